@@ -1,0 +1,59 @@
+package com.lanlenex.humanaclubapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.BlogDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.CartDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.ChatDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.DoctorsDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.OffersDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.PaymentDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.ShopDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.TokenManager;
+import com.lanlenex.humanaclubapp.Utilities.NotificationManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: each test starts as a fresh install, as the app's singletons would be
+ * in a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
+        for (Class<?> singleton : new Class<?>[]{TokenManager.class, NotificationManager.class, LoginManager.class,
+                BlogDatabaseManager.class, CartDatabaseManager.class, ChatDatabaseManager.class, DoctorsDatabaseManager.class,
+                OffersDatabaseManager.class, PaymentDatabaseManager.class, ShopDatabaseManager.class}) {
+            java.lang.reflect.Field field = singleton.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as answers from the server arrive. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met within 10 s");
+    }
+}
