@@ -11,17 +11,22 @@ public class Constants {
      */
     public static final int CUSTOMER_SUPPORT_ID = 999999;
     /**
+     * The system property humanaclub.server, e.g. "http://127.0.0.1:8080/", points every host below
+     * at that server; unset, the given addresses stay.
+     */
+    private static final String SERVER = System.getProperty("humanaclub.server");
+    /**
      * The image hosts differ from URL_HOST. Images must be resolved against these bases, not the
      * API base.
      */
-    public static final String IMAGES_URL = "https://admin.club-portal.example/";
+    public static final String IMAGES_URL = SERVER != null ? SERVER : "https://admin.club-portal.example/";
     /**
      * Profile image uploads go to this host, which differs from URL_HOST and has no version
      * segment.
      */
-    public static final String CHANGE_PROFILE_IMAGE_URL = "https://club-portal.example/api/";
-    public static final String PROFILE_IMAGES_URL = "https://club-portal.example/";
-    public static final String URL_HOST = "https://api.club-portal.example/api/v1/";
+    public static final String CHANGE_PROFILE_IMAGE_URL = SERVER != null ? SERVER + "api/" : "https://club-portal.example/api/";
+    public static final String PROFILE_IMAGES_URL = SERVER != null ? SERVER : "https://club-portal.example/";
+    public static final String URL_HOST = SERVER != null ? SERVER + "api/v1/" : "https://api.club-portal.example/api/v1/";
     public static final String Authentication_PATH = "login";
     /**
      * The name is kept as spelled. The path it holds is "services".

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.Models.Checks.Check;
 import com.lanlenex.humanaclubapp.R;
 import com.bumptech.glide.Glide;
@@ -69,9 +70,9 @@ public class ChecksAdapter extends ArrayAdapter<Check> {
         TextView type = convertView.findViewById(R.id.chack_type);
 
 
-        // check.getImage() is appended to a fixed base URL, so it must be a relative path.
+        // check.getImage() is appended to Constants.IMAGES_URL, so it must be a relative path.
         Glide.with(getContext())
-                .load("https://api.store.example/"+check.getImage())
+                .load(Constants.IMAGES_URL + check.getImage())
                 .into(imageView);
 
 

@@ -6,6 +6,7 @@ import com.lanlenex.humanaclubapp.Networking.BodyModels.Blog.AddCommentBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Blog.AllBlogBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Blog.LikeBlogBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Blog.SingleBlogBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.BlogAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.BlogFetchListener;
 import com.lanlenex.humanaclubapp.Networking.Models.Blog.AllBlog;
@@ -45,7 +46,7 @@ public class BlogDatabaseManager {
         this.tokenManager = TokenManager.getInstance(context);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shop.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Cart.ChangeCartQuantityBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.CartAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.CartDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Models.Cart.CartEntity;
@@ -44,7 +45,7 @@ public class CartDatabaseManager {
         this.tokenManager = TokenManager.getInstance(context);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shop.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

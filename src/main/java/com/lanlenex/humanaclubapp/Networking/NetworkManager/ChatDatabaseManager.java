@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Chat.GetChatBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Chat.SendMessageBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.ChatAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.ChatDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Models.Chat.ChatEntity;
@@ -59,7 +60,7 @@ public class ChatDatabaseManager {
         builder.addInterceptor(logging);
 
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shop.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();

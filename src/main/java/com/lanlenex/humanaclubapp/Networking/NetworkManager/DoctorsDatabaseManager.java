@@ -11,6 +11,7 @@ import com.lanlenex.humanaclubapp.Networking.BodyModels.Doctors.RateDoctorBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Doctors.ReviewDoctorBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Doctors.SendPatientRequestBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.PatientSearch.PatientSearchBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.DoctorsAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.DoctorsDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Models.DoctorRequest.DoctorRequestEntity;
@@ -47,7 +48,7 @@ public class DoctorsDatabaseManager {
   private DoctorsDatabaseManager(Context context){
 	tokenManager = TokenManager.getInstance(context);
 	Retrofit retrofit = new Retrofit.Builder()
-			.baseUrl("https://api.clinic-service.example/api/v1/")
+			.baseUrl(Constants.URL_HOST)
 			.addConverterFactory(GsonConverterFactory.create())
 			.build();
 	this.APICaller = retrofit.create(DoctorsAPI.class);

@@ -14,6 +14,7 @@ import com.lanlenex.humanaclubapp.Networking.BodyModels.LoginFlow.SetDeviceToken
 import com.lanlenex.humanaclubapp.Networking.BodyModels.LoginFlow.VerifyOTPBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.RegisterBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.SignInBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.LoginFlow;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.LoginFlowChangeImage;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.UploadCheckApi;
@@ -75,7 +76,7 @@ public class LoginManager extends BaseNetworkManager {
         // Shared client for the login flow. Some upload methods build their own Retrofit instance
         // instead.
         APICaller = new Retrofit.Builder()
-                .baseUrl("https://api.clubapp.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(LoginFlow.class);
@@ -91,7 +92,7 @@ public class LoginManager extends BaseNetworkManager {
         // Uses a different base URL from the shared APICaller, so this endpoint can't move onto
         // that client unchanged.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://clubapp.example/api/")
+                .baseUrl(Constants.CHANGE_PROFILE_IMAGE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -140,7 +141,7 @@ public class LoginManager extends BaseNetworkManager {
      */
     public void UploadPromo(String promo) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.clubapp.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -178,7 +179,7 @@ public class LoginManager extends BaseNetworkManager {
      */
     public void UploadCheck(File file, String checkId) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.clubapp.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

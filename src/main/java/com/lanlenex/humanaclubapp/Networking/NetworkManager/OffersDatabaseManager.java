@@ -3,6 +3,7 @@ package com.lanlenex.humanaclubapp.Networking.NetworkManager;
 import android.content.Context;
 import android.util.Log;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.OffersAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.OffersFetchListener;
 import com.lanlenex.humanaclubapp.Networking.Models.Offers.AllOffers;
@@ -45,7 +46,7 @@ public class OffersDatabaseManager {
         tokenManager = TokenManager.getInstance(context);
 
         APICaller = new Retrofit.Builder()
-                .baseUrl("https://api.clubapp.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(OffersAPI.class);

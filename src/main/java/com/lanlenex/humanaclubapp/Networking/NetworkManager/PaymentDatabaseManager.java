@@ -9,6 +9,7 @@ import com.lanlenex.humanaclubapp.Networking.BodyModels.Payment.OrderCollectionB
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Payment.SingleOrderBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Payment.WithdrawCoinsBody;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.PaymentDetailsBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.PaymentAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.PaymentDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Models.BonusPoints.BonusPointsEntity;
@@ -42,7 +43,7 @@ public class PaymentDatabaseManager {
     private PaymentDatabaseManager(Context context) {
         tokenManager = TokenManager.getInstance(context);
         APICaller = new Retrofit.Builder()
-                .baseUrl("https://api.shop-service.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(PaymentAPI.class);

@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Product.SingleProductBody;
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.EndpointsAPI.ShopAPI;
 import com.lanlenex.humanaclubapp.Networking.Listeners.ShopDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Models.Category.CategoryEntity;
@@ -38,7 +39,7 @@ public class ShopDatabaseManager {
     private ShopDatabaseManager(Context context) {
         tokenManager = TokenManager.getInstance(context);
         APICaller = new Retrofit.Builder()
-                .baseUrl("https://api.shop-service.example/api/v1/")
+                .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ShopAPI.class);

@@ -1,5 +1,6 @@
 package com.lanlenex.humanaclubapp.Networking.Models.Blog;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -88,11 +89,11 @@ public class Blog implements Serializable {
     }
 
     /**
-     * The server sends a relative path; this prefixes the fixed host, so a null image yields a URL
+     * The server sends a relative path; this prefixes IMAGES_URL, so a null image yields a URL
      * ending in "null".
      */
     public String getImageURL() {
-        return "https://admin.blogservice.example/" + imageURL;
+        return Constants.IMAGES_URL + imageURL;
     }
 
     public String getSlugGeo() {

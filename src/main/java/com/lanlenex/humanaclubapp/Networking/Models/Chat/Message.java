@@ -1,5 +1,6 @@
 package com.lanlenex.humanaclubapp.Networking.Models.Chat;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -83,7 +84,7 @@ public class Message {
         if (imageURLs.size() > 0) {
             // Only the first image is shown; the relative path from the server is joined to the
             // API base URL.
-            return "https://clinic-app.example/api/" + imageURLs.get(0);
+            return Constants.CHANGE_PROFILE_IMAGE_URL + imageURLs.get(0);
         }
         // An empty string means no image, so callers can test for it without a null check.
         return "";

@@ -3,6 +3,7 @@ package com.lanlenex.humanaclubapp.Networking.Models.DoctorRequest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -60,7 +61,7 @@ public class ReviewUser implements Parcelable {
      * base used for chat images, and a null path yields a URL ending in "null".
      */
     public String getImageURL() {
-        return "https://clinic-app.example/" + imageURL;
+        return Constants.PROFILE_IMAGES_URL + imageURL;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanlenex.humanaclubapp.Networking.Models.LoginFlow;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -93,7 +94,7 @@ public class Doctor implements Serializable {
     }
 
     public String getImageURL() {
-        return "https://media-host.example/" + imageURL;
+        return Constants.PROFILE_IMAGES_URL + imageURL;
     }
 
     public double getRating() {

@@ -1,5 +1,6 @@
 package com.lanlenex.humanaclubapp.Networking.Models.LoginFlow;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
 public class UserResponse {
@@ -133,7 +134,7 @@ public class UserResponse {
      * A null image yields ".../null", never null.
      */
     public String getImageURL() {
-        return "https://media-host.example/"+imageURL;
+        return Constants.PROFILE_IMAGES_URL + imageURL;
     }
 
     /**

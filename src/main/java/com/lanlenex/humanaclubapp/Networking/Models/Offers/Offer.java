@@ -1,5 +1,6 @@
 package com.lanlenex.humanaclubapp.Networking.Models.Offers;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -53,7 +54,7 @@ public class Offer implements Serializable {
      * yields the host followed by "null", never a null result.
      */
     public String getImageURL() {
-        return "https://admin.clubserver.example/" + imageURL;
+        return Constants.IMAGES_URL + imageURL;
     }
 
     public String getDescription() {

@@ -2,6 +2,7 @@ package com.lanlenex.humanaclubapp.Networking.Models.Product;
 
 import android.util.Log;
 
+import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.lanlenex.humanaclubapp.Networking.Models.Category.Category;
 import com.google.gson.annotations.SerializedName;
 
@@ -102,7 +103,7 @@ public class Product implements Serializable {
      * image URL would be doubled.
      */
     public String getImage() {
-        return "https://admin.shop.example/" + image;
+        return Constants.IMAGES_URL + image;
     }
 
     public String getGalleryImages() {
