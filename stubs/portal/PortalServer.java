@@ -199,7 +199,7 @@ public class PortalServer {
         });
         on("change-password", (u, b, f) -> {
             if (!u.password.equals(str(b, "old_password"))) throw new Fail(422, "old_password", "Wrong password");
-            u.password = required(b, "password");
+            u.password = required(b, "new_password");
             return msg("Password changed");
         });
         on("update-phone", (u, b, f) -> {
@@ -523,6 +523,11 @@ public class PortalServer {
         synchronized (this) {
             image = images.get(path);
             if (path.matches("pay/\\d{1,9}")) order = orders.get(Integer.parseInt(path.substring(4)));
+        }
+        if (image == null && path.startsWith("storage/") && !path.contains("..")) {
+            try (java.io.InputStream seeded = PortalServer.class.getResourceAsStream(path)) {
+                if (seeded != null) image = seeded.readAllBytes();
+            }
         }
         if (image != null) {
             String type = URLConnection.guessContentTypeFromName(path);

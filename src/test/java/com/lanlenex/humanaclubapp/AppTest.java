@@ -20,14 +20,43 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import portal.PortalServer;
 
 /**
  * Base of the app's tests: each test starts as a fresh install, as the app's singletons would be
- * in a new process.
+ * in a new process, against the API stand-in, which the hosts setting points the app at.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    protected static final PortalServer server = startServer();
+
+    private static PortalServer startServer() {
+        // Retrofit answers on the main thread only on Android's VM, which Robolectric stands in for.
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            PortalServer started = PortalServer.start(0);
+            System.setProperty("humanaclub.server", started.baseUrl());
+            return started;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the stand-in last sent by "SMS" to this phone. */
+    public static String lastSms(String phone) {
+        List<String> log = server.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).startsWith("SMS to " + phone + ": ")) {
+                return log.get(i).substring(log.get(i).lastIndexOf(": ") + 2);
+            }
+        }
+        throw new AssertionError("no SMS to " + phone);
+    }
 
     @Before
     public void freshProcess() throws ReflectiveOperationException {

@@ -10,7 +10,7 @@ public class ChangeCartQuantityBody {
     @SerializedName("product_id")
     private int productId;
 
-    @SerializedName("quantity")
+    @SerializedName("qty")
     private int quantity;
 
     public ChangeCartQuantityBody(int productId, int quantity) {
