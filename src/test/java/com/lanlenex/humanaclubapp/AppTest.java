@@ -16,9 +16,14 @@ import com.lanlenex.humanaclubapp.Networking.NetworkManager.ShopDatabaseManager;
 import com.lanlenex.humanaclubapp.Networking.TokenManager;
 import com.lanlenex.humanaclubapp.Utilities.NotificationManager;
 
+import com.lanlenex.humanaclubapp.Networking.BodyModels.RegisterBody;
+import com.lanlenex.humanaclubapp.Networking.BodyModels.SignInBody;
+import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
@@ -67,6 +72,45 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * Signs in through the app's LoginManager, as LoginActivity does, so the session is stored
+     * (past the first-use introduction). The seeded accounts are in stubs/portal/portal-data.json.
+     */
+    public static void signIn(String email, String password) {
+        boolean[] doctor = new boolean[1];
+        TokenManager tokens = TokenManager.getInstance(RuntimeEnvironment.getApplication());
+        tokens.setAfterFirstTimeUse();
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).signIn(new SignInBody(email, password),
+                new LoginStateListener() {
+                    @Override
+                    public void signInWasSuccessful(boolean signedIn, boolean isDoctor) {
+                        doctor[0] = isDoctor;
+                    }
+                });
+        waitFor(() -> tokens.getToken() != null);
+        tokens.saveIsDoctor(doctor[0]);
+    }
+
+    private static int accounts;
+    /** The phone of the account that newPatient made last. */
+    public static String lastPhone;
+
+    /**
+     * Registers and signs in a new patient of this status ("1" parent, "3" pregnant), for tests
+     * that change an account; returns its e-mail. The password is "secret12".
+     */
+    public static String newPatient(String status) {
+        accounts++;
+        String email = "patient" + accounts + "-" + System.nanoTime() + "@humana.test";
+        String phone = lastPhone = String.valueOf(590000000 + accounts * 1000 + System.nanoTime() % 1000);
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).register(
+                new RegisterBody("Test", "Patient" + accounts, email, status, "secret12", phone), new LoginStateListener() {});
+        TokenManager tokens = TokenManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> tokens.getToken() != null);
+        tokens.setAfterFirstTimeUse();
+        return email;
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive. */
