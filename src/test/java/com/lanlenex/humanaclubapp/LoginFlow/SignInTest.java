@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
 
-    private LoginActivity signIn(String email, String password) {
+    private LoginActivity signInOnScreen(String email, String password) {
         TokenManager.getInstance(RuntimeEnvironment.getApplication()).setAfterFirstTimeUse();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email_edit_text)).setText(email);
@@ -39,20 +39,20 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aPatientSignsInToTheTabs() {
-        LoginActivity login = signIn("mother@humana.test", "mother123");
+        LoginActivity login = signInOnScreen("mother@humana.test", "mother123");
         assertEquals(TabBarActivity.class.getName(), started(login));
         assertNotNull(TokenManager.getInstance(login).getToken());
     }
 
     @Test
     public void aDoctorSignsInToTheDoctorsTabs() {
-        LoginActivity login = signIn("doctor@humana.test", "doctor123");
+        LoginActivity login = signInOnScreen("doctor@humana.test", "doctor123");
         assertEquals(DoctorsTabBarActivity.class.getName(), started(login));
     }
 
     @Test
     public void aWrongPasswordIsRefused() {
-        LoginActivity login = signIn("mother@humana.test", "wrong");
+        LoginActivity login = signInOnScreen("mother@humana.test", "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("შეყვანილი მონაცემები არასწორია", ShadowToast.getTextOfLatestToast());
         EditText email = login.findViewById(R.id.email_edit_text);
