@@ -604,7 +604,14 @@ public class PortalServer {
             if (b.has(key)) fields.add(key, b.get(key));
         }
         User u = gson.fromJson(fields, User.class);
-        if (!List.of("1", "2", "3").contains(u.userTypeId)) throw new Fail(422, "userTypeId", "Unknown user type");
+        if (!List.of("1", "2", "3", "4").contains(u.userTypeId)) throw new Fail(422, "userTypeId", "Unknown user type");
+        String promoCode = str(b, "promoCode");
+        if (promoCode != null && !promoCode.trim().isEmpty() && !u.isDoctor()) {
+            // A promo code given at sign-up counts as one used through use-doctor-promo-code.
+            JsonObject promo = new JsonObject();
+            promo.addProperty("code", promoCode.trim());
+            endpoints.get("api/v1/use-doctor-promo-code").call(u, promo, null);
+        }
         if (u.isDoctor()) {
             JsonObject entry = doctorEntry(u.idNumber);
             if (users.values().stream().anyMatch(x -> x.isDoctor() && u.idNumber.equals(x.idNumber))) {

@@ -72,7 +72,7 @@ public class DoctorRegistrationActivity extends AppCompatActivity implements Log
     }
 
     private void sendOTP() {
-
+        LoginManager.getInstance(this).sendOTP(phoneNumber, this);
     }
 
     /**

@@ -223,6 +223,7 @@ public class RegistrationActivity extends AppCompatActivity implements Navigatio
             return null;
         }
 
+        RegisterBody registerBody;
         if (isParent()) {
             if (date == null) {
                 showMessage("გთხოვთ აირჩიოთ ბავშვის დაბადების თარიღი");
@@ -233,10 +234,12 @@ public class RegistrationActivity extends AppCompatActivity implements Navigatio
 
             // Only parents send the child birth date. Other user types leave it out even if a date
             // was picked.
-            return new RegisterBody(firstName, lastName, email, userTypeID, password, phoneNumberString, date);
+            registerBody = new RegisterBody(firstName, lastName, email, userTypeID, password, phoneNumberString, date);
         } else {
-            return new RegisterBody(firstName, lastName, email, userTypeID, password, phoneNumberString);
+            registerBody = new RegisterBody(firstName, lastName, email, userTypeID, password, phoneNumberString);
         }
+        registerBody.setPromoCode(promo);
+        return registerBody;
     }
 
     private void showMessage(String message) {

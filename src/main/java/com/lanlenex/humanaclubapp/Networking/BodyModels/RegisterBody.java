@@ -43,7 +43,7 @@ public class RegisterBody {
     private String dateString;
 
     /**
-     * No constructor assigns promoCode, so it is always null here.
+     * No constructor assigns promoCode; it is set through setPromoCode.
      */
     @SerializedName("promoCode")
     private String promoCode;
@@ -136,5 +136,9 @@ public class RegisterBody {
 
     public String getDateString() {
         return dateString;
+    }
+
+    public void setPromoCode(String promoCode) {
+        this.promoCode = promoCode;
     }
 }
