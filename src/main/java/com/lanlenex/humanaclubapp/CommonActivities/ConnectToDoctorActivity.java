@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanlenex.humanaclubapp.CommonActivities.Fragments.DoctorRequestsFragment.DoctorRequestAdapterListener;
 import com.lanlenex.humanaclubapp.CommonActivities.Fragments.DoctorRequestsFragment.DoctorRequestFragment;
 import com.lanlenex.humanaclubapp.LoginFlow.Fragments.NavigationFragment;
 import com.lanlenex.humanaclubapp.Networking.Listeners.DoctorsDatabaseListener;
@@ -20,7 +21,7 @@ import java.util.List;
  * Shows the doctor request list; the list fragment is filled when the database manager calls
  * requestsWereFetched on this activity.
  */
-public class ConnectToDoctorActivity extends AppCompatActivity implements DoctorsDatabaseListener {
+public class ConnectToDoctorActivity extends AppCompatActivity implements DoctorsDatabaseListener, DoctorRequestAdapterListener {
     private static final String TAG = "ConnectToDoctorActivity";
     private NavigationFragment navigationFragment;
     private DoctorRequestFragment doctorRequestsFragment;
@@ -45,10 +46,16 @@ public class ConnectToDoctorActivity extends AppCompatActivity implements Doctor
     private void initFragments() {
         navigationFragment = NavigationFragment.newInstance(true, true,-1);
         doctorRequestsFragment = DoctorRequestFragment.newInstance();
+        doctorRequestsFragment.setListener(this);
     }
 
     private void getDoctorRequests() {
         DoctorsDatabaseManager.getInstance(this).getRequests(this);
+    }
+
+    @Override
+    public void doctorRequestAnswerWasGiven() {
+        getDoctorRequests();
     }
 
     @Override

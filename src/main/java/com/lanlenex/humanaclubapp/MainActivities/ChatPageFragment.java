@@ -18,6 +18,7 @@ import com.lanlenex.humanaclubapp.CommonActivities.Fragments.ChooseStatusFragmen
 import com.lanlenex.humanaclubapp.CommonActivities.Fragments.ChooseStatusFragment.ChooseStatusFragment;
 import com.lanlenex.humanaclubapp.CommonActivities.Fragments.ChooseStatusFragment.ChooseStatusModel;
 import com.lanlenex.humanaclubapp.CommonActivities.Fragments.ChooseStatusFragment.StatusChangeListener;
+import com.lanlenex.humanaclubapp.MainActivities.DoctorReviewActivity.DoctorInfoActivity;
 import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
 import com.lanlenex.humanaclubapp.Networking.Models.LoginFlow.Doctor;
 import com.lanlenex.humanaclubapp.Networking.Models.LoginFlow.LoginResponseDataField;
@@ -125,6 +126,9 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
 
                 showBottomSheetDialog();
             }
+        });
+        view.findViewById(R.id.doctor_info_lay).setOnClickListener(v -> {
+            if (doctor != null) DoctorInfoActivity.start(getActivity(), doctor);
         });
         showCons = (Button)view.findViewById(R.id.show_contacts);
         showCons.setOnClickListener(new View.OnClickListener() {

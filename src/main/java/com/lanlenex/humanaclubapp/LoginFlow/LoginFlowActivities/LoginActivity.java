@@ -35,9 +35,9 @@ public class LoginActivity extends AppCompatActivity implements LoginStateListen
 
     public static void startWithFinish(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        // CLEAR_TOP drops any activities above an existing LoginActivity instance, for example
-        // after a logout deeper in the stack.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Sign-in finishes LoginActivity, so after a logout deeper in the stack a new task is
+        // started and the signed-in screens are cleared from the old one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

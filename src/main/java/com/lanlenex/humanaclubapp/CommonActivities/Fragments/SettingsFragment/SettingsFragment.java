@@ -59,6 +59,7 @@ public class SettingsFragment extends Fragment implements SettingsFragmentListen
             new SettingsItem(CHANGE_PASSWORD_ID,"შეცვალე პაროლი", R.drawable.change_password_icon, false),
             new SettingsItem(CHANGE_STATUS_ID,"შეცვალე სტატუსი", R.drawable.change_status_icon, false),
             new SettingsItem(CHANGE_PHONE_NUMBER_ID,"შეცვალე მობილურის ნომერი", R.drawable.change_phone_number_icon, false),
+            new SettingsItem(CONNECT_TO_DOCTOR_ID,"Doctor requests", R.drawable.choose_doctor_icon, false),
             new SettingsItem(SIGN_OUT_ID,"გამოსვლა", R.drawable.log_out_icon, true)
     );
     /**
@@ -160,6 +161,9 @@ public class SettingsFragment extends Fragment implements SettingsFragmentListen
             case PROMO:
                 Log.e(TAG, "SHOULD ADD PROMO");
                 goToAddPromoPage();
+                break;
+            case CONNECT_TO_DOCTOR_ID:
+                goToConnectToDoctorPage();
                 break;
             case CONNECT_PATIENT_ID:
                 Log.e(TAG, "SHOULD GO TO CONNECT TO PATIENT");
