@@ -4,7 +4,7 @@
  * Networking/EndpointsAPI interfaces call, on state kept in memory and seeded from
  * portal-data.json. The SMS gateway is a log line "SMS to <phone>: <text>" (see log()); the
  * payment gateway is a page under pay/<orderId> that answers unpaid until a test calls
- * markPaid(orderId).
+ * markPaid(orderId) and links back to the shop's result address (payment_return_url).
  * Layout under baseUrl(): api/v1/<path> for the API, api/upload-profile-image for the profile
  * image upload, and the uploaded images under the addresses the models build: profile/... and
  * checks/... at the root, chat/... under api/.
@@ -533,8 +533,11 @@ public class PortalServer {
             String type = URLConnection.guessContentTypeFromName(path);
             send(ex, 200, type == null ? "application/octet-stream" : type, image);
         } else if (order != null) {
+            // Like a gateway, the page leads back to the shop's result address, which the app watches for.
             send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>Order " + order.id + "</h1><p>"
-                    + order.amount + " GEL: " + (order.paid ? "paid" : "unpaid") + "</p></body></html>");
+                    + order.amount + " GEL: " + (order.paid ? "paid" : "unpaid") + "</p><a href=\""
+                    + data.get("payment_return_url").getAsString() + "?order_id=" + order.id
+                    + "\">Back to the shop</a></body></html>");
         } else {
             send(ex, 404, "text/plain", "Not found");
         }

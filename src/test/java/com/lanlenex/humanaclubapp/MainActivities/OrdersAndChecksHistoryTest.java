@@ -1,0 +1,153 @@
+package com.lanlenex.humanaclubapp.MainActivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlenex.humanaclubapp.AppTest;
+import com.lanlenex.humanaclubapp.CommonActivities.Fragments.SettingsFragment.SettingsFragment;
+import com.lanlenex.humanaclubapp.MainActivities.AllChecksActivity.AllChecksActivity;
+import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.AllOrdersActivity;
+import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.OrderHistoryActivity;
+import com.lanlenex.humanaclubapp.Networking.BodyModels.PaymentDetailsBody;
+import com.lanlenex.humanaclubapp.Networking.Listeners.CartDatabaseListener;
+import com.lanlenex.humanaclubapp.Networking.Listeners.PaymentDatabaseListener;
+import com.lanlenex.humanaclubapp.Networking.Models.Cart.ChangeCartQuantityMessage;
+import com.lanlenex.humanaclubapp.Networking.Models.Orders.OrderCollectionItem;
+import com.lanlenex.humanaclubapp.Networking.Models.Payment.PaymentResponse;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.CartDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.PaymentDatabaseManager;
+import com.lanlenex.humanaclubapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import portal.PortalServer;
+
+public class OrdersAndChecksHistoryTest extends AppTest {
+
+    /** Taps the patient's settings row with this title, in SettingsFragment as the profile page hosts it. */
+    private static Intent tapSettingsRow(String title) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SettingsFragment.newInstance(false)).commitNow();
+        RecyclerView rows = laidOut(host.findViewById(android.R.id.content));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.setting_title).equals(title)) rows.getChildAt(i).performClick();
+        }
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The first list under the view, laid out whole so that every row is a child. */
+    private static RecyclerView laidOut(View view) {
+        while (!(view instanceof RecyclerView)) view = ((ViewGroup) view).getChildAt(0);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 5000);
+        return (RecyclerView) view;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHistoryRowListsOrdersThatExpandToTheirProductsAndOneOrderOpensOnItsOwn() {
+        newPatient("1");
+        Context app = RuntimeEnvironment.getApplication();
+        boolean[] ordered = new boolean[1];
+        CartDatabaseManager.getInstance(app).addProductToCart(1, 2, new CartDatabaseListener() {
+            @Override
+            public void productWasAdded(ChangeCartQuantityMessage message, boolean flag) {
+                PaymentDatabaseManager.getInstance(app).paymentTapped(new PaymentDetailsBody("Test Patient", "Rustaveli 1",
+                        lastPhone, 1, 0, ""), new PaymentDatabaseListener() {
+                    @Override
+                    public void paymentTappedResult(PaymentResponse paymentResponse) {
+                        ordered[0] = true;
+                    }
+                });
+            }
+        });
+        waitFor(() -> ordered[0]);
+
+        Intent history = tapSettingsRow("შეკვეთების ისტორია");
+        assertEquals(AllOrdersActivity.class.getName(), history.getComponent().getClassName());
+        AllOrdersActivity orders = Robolectric.buildActivity(AllOrdersActivity.class, history).setup().get();
+        View list = orders.findViewById(R.id.all_orders_fragment_container);
+        waitFor(() -> laidOut(list).getChildCount() == 1);
+        View order = laidOut(list).getChildAt(0);
+        assertEquals("42.00₾", text(order, R.id.order_price));
+        assertFalse(text(order, R.id.order_date).isEmpty());
+        String number = text(order, R.id.order_number);
+
+        order.performClick();
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_order_id) != null);
+        View expanded = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(number, text(expanded, R.id.list_order_id));
+        waitFor(() -> laidOut(expanded.findViewById(R.id.expanded_order_list_container)).getChildCount() == 1);
+        View line = laidOut(expanded.findViewById(R.id.expanded_order_list_container)).getChildAt(0);
+        assertEquals("2Xვიტამინი D3", text(line, R.id.product_title));
+        assertEquals("18.50₾", text(line, R.id.product_price));
+        expanded.performClick();
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_number) != null);
+
+        // The home page's orders open one order as its goToInfoPage does.
+        OrderCollectionItem[] latest = new OrderCollectionItem[1];
+        PaymentDatabaseManager.getInstance(orders).getOrderCollectionHistory(1, new PaymentDatabaseListener() {
+            @Override
+            public void orderCollectionHistoryFetched(List<OrderCollectionItem> items) {
+                latest[0] = items.get(0);
+            }
+        });
+        waitFor(() -> latest[0] != null);
+        OrderHistoryActivity.start(orders, latest[0]);
+        View one = Robolectric.buildActivity(OrderHistoryActivity.class, shadowOf(orders).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        assertEquals(number, text(one, R.id.info_order_id));
+        assertEquals("42.00₾", text(one, R.id.info_order_price));
+        View products = one.findViewById(R.id.order_history_main_fragment_container);
+        waitFor(() -> laidOut(products).getChildCount() == 1);
+        assertEquals("2Xვიტამინი D3", text(laidOut(products).getChildAt(0), R.id.product_title));
+    }
+
+    @Test
+    public void theChecksRowListsTheUploadedReceipts() throws IOException {
+        newPatient("3");
+        File receipt = File.createTempFile("receipt", ".png");
+        try (InputStream png = PortalServer.class.getResourceAsStream("storage/products/omega-3.png")) {
+            Files.write(receipt.toPath(), png.readAllBytes());
+        }
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).UploadCheck(receipt, "2026-12-01");
+        waitFor(() -> ShadowLog.getLogsForTag("LoginManager").stream().anyMatch(log -> log.msg.startsWith("Profile Change image response")));
+
+        Intent checks = tapSettingsRow("ატვირთული ქვითრის ისტორია");
+        AllChecksActivity history = Robolectric.buildActivity(AllChecksActivity.class, checks).setup().get();
+        ListView list = history.findViewById(R.id.checks_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2026-12-01", text(row, R.id.check_date));
+        assertEquals("განხილვაში", text(row, R.id.chack_type));
+        ImageView image = row.findViewById(R.id.check_image);
+        waitFor(() -> image.getDrawable() != null);
+    }
+}
