@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.lanlenex.humanaclubapp.MainActivities.AllBlogActivity.AllBlogActivity;
+import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.AllOrdersListFragment.AllOrdersListFragment;
 import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.AllOrdersListFragment.OrderStateListener;
 import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.OrderHistoryActivity;
 import com.lanlenex.humanaclubapp.MainActivities.OfferActivity.OffersFragment.OfferFragment;
@@ -76,6 +77,10 @@ public class HomePageFragment extends Fragment implements LoginStateListener, Or
                 .beginTransaction()
                 .add(R.id.blogs_container, blogFragment)
                 .commit();
+
+        AllOrdersListFragment ordersFragment = AllOrdersListFragment.newInstance(false, 2);
+        ordersFragment.setListener(this);
+        getChildFragmentManager().beginTransaction().add(R.id.orders_fragment_container, ordersFragment).commit();
     }
 
     @Override
@@ -139,6 +144,8 @@ public class HomePageFragment extends Fragment implements LoginStateListener, Or
     private void setUpViews(View view) {
         allBlogButton = view.findViewById(R.id.all_blogs_button);
         points = view.findViewById(R.id.points_sum);
+        ordersFragmentContainer = view.findViewById(R.id.orders_fragment_container);
+        ordersTextLay = view.findViewById(R.id.orders_text_view);
 
     }
 
@@ -151,8 +158,7 @@ public class HomePageFragment extends Fragment implements LoginStateListener, Or
     }
 
     /**
-     * ordersFragmentContainer and ordersTextLay are never assigned here, so this callback needs
-     * them set before it is called.
+     * Called by the orders list with each fetch, after setUpViews has found the orders area.
      */
     @Override
     public void orderListIsEmpty(boolean isEmpty) {
