@@ -84,8 +84,8 @@ public class ChooseDateFragment extends DialogFragment {
     }
 
     /**
-     * Month is zero based, matching Calendar. Only the date is set, so the hour, minute and second
-     * carry the current time, e.g. picking the 5th at 14:30 gives the 5th at 14:30.
+     * Month is zero based, matching Calendar. The time is set to the start of the day, as the
+     * range filter expects.
      */
     private Date getDateFromDatePicker(DatePicker datePicker){
         int day = datePicker.getDayOfMonth();
@@ -93,7 +93,7 @@ public class ChooseDateFragment extends DialogFragment {
         int year = datePicker.getYear();
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
+        calendar.set(year, month, day, 0, 0, 0);
 
         return calendar.getTime();
     }

@@ -193,8 +193,9 @@ public class PaymentDatabaseManager {
                 if (withdrawCoinsEntity == null || withdrawCoinsEntity.getStatusCode() != 200 || withdrawCoinsEntity.getData() == null ) {
                     if (withdrawCoinsEntity != null) {
                         listener.withdrawCoinsRequestWasMade(withdrawCoinsEntity.getData(), false);
-                    }
+                    } else {
                    listener.withdrawCoinsRequestWasMade(null, false);
+                    }
                 } else {
                     // Success path: the listener gets the data together with true.
                     listener.withdrawCoinsRequestWasMade(withdrawCoinsEntity.getData(), true);

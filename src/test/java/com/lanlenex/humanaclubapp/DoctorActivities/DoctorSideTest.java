@@ -1,0 +1,311 @@
+package com.lanlenex.humanaclubapp.DoctorActivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lanlenex.humanaclubapp.AppTest;
+import com.lanlenex.humanaclubapp.MainActivities.AllBlogActivity.AllBlogActivity;
+import com.lanlenex.humanaclubapp.MainActivities.DoctorReviewActivity.PrescriptionsActivity;
+import com.lanlenex.humanaclubapp.Networking.Listeners.DoctorsDatabaseListener;
+import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
+import com.lanlenex.humanaclubapp.Networking.Models.LoginFlow.Doctor;
+import com.lanlenex.humanaclubapp.Networking.Models.LoginFlow.LoginResponseDataField;
+import com.lanlenex.humanaclubapp.Networking.Models.LoginFlow.UserResponse;
+import com.lanlenex.humanaclubapp.Networking.Models.Patient.SendPatientRequestResponse;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.DoctorsDatabaseManager;
+import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
+import com.lanlenex.humanaclubapp.Networking.TokenManager;
+import com.lanlenex.humanaclubapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DoctorSideTest extends AppTest {
+
+    private static final String DOCTOR = "doctor@humana.test";
+
+    private static LoginResponseDataField me() {
+        LoginResponseDataField[] me = new LoginResponseDataField[1];
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser(new LoginStateListener() {
+            @Override
+            public void userCredentialsFetched(LoginResponseDataField field) {
+                me[0] = field;
+            }
+        });
+        waitFor(() -> me[0] != null);
+        return me[0];
+    }
+
+    /** Signs in anew, after whoever was signed in. */
+    private static void switchTo(String email, String password) {
+        TokenManager.getInstance(RuntimeEnvironment.getApplication()).deleteToken();
+        signIn(email, password);
+    }
+
+    private static DoctorsTabBarActivity doctorTabs() {
+        switchTo(DOCTOR, "doctor123");
+        DoctorsTabBarActivity tabs = Robolectric.buildActivity(DoctorsTabBarActivity.class).setup().get();
+        RecyclerView patients = (RecyclerView) child(shown(tabs), R.id.my_patients_fragment_container);
+        waitFor(() -> patients.getAdapter().getItemCount() > 0);
+        return tabs;
+    }
+
+    private static Fragment shown(DoctorsTabBarActivity tabs) {
+        return tabs.getSupportFragmentManager().findFragmentById(R.id.doctors_tab_bar_fragment_container);
+    }
+
+    private static Fragment tab(DoctorsTabBarActivity tabs, int item) {
+        ((BottomNavigationView) tabs.findViewById(R.id.doctors_bottom_nav)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(tabs);
+    }
+
+    private static View child(Fragment parent, int container) {
+        return parent.getChildFragmentManager().findFragmentById(container).requireView();
+    }
+
+    /** The texts that a view shows, itself and all below it. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    private static View rowWith(View list, String text) {
+        RecyclerView rows = (RecyclerView) list;
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            rows.layout(0, 0, 480, rows.getMeasuredHeight());
+            return texts(rows).contains(text);
+        });
+        for (int i = 0; ; i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+    }
+
+    private static View listIn(Activity activity, int container) {
+        return ((ViewGroup) activity.findViewById(container)).getChildAt(0);
+    }
+
+    private static void tapCategory(Fragment points, String name) {
+        rowWith(child(points, R.id.months_filter_container), name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void type(View root, int field, String text) {
+        ((EditText) root.findViewById(field)).setText(text);
+    }
+
+    private static void click(View root, int button) {
+        root.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHomeTabShowsThePatientsTheCoinsAndTwoBlogs() {
+        DoctorsTabBarActivity tabs = doctorTabs();
+        double coins = me().getResponse().getCoins();
+        Fragment home = shown(tabs);
+        assertTrue(home instanceof DoctorsHomePageFragment);
+        rowWith(child(home, R.id.my_patients_fragment_container), "მარიამ გელაშვილი");
+        TextView points = child(home, R.id.doctor_points_fragment_container).findViewById(R.id.doctor_points_text_view);
+        assertEquals(String.format("%.2f points", coins), points.getText().toString());
+        RecyclerView blogs = (RecyclerView) child(home, R.id.doctor_blogs_container);
+        waitFor(() -> blogs.getAdapter() != null && blogs.getAdapter().getItemCount() == 2);
+
+        click(home.requireView(), R.id.all_blogs_button);
+        assertEquals(AllBlogActivity.class.getName(), started(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointsTabFiltersTheLedgerAndCashesOutNoMoreThanTheDoctorHas() {
+        DoctorsTabBarActivity tabs = doctorTabs();
+        Fragment points = tab(tabs, R.id.doctors_points_page);
+        double coins = me().getResponse().getCoins();
+        TextView total = points.requireView().findViewById(R.id.total_points_text_view);
+        waitFor(() -> total.getText().toString().equals(String.format("%.2f points", coins)));
+        View ledger = child(points, R.id.patients_points_list_container);
+        View list = ledger.findViewById(R.id.points_recycler_view);
+
+        tapCategory(points, "ყველა");
+        rowWith(list, "ჰუმანასგან დარიცხული");
+        rowWith(list, "მარიამ გელაშვილი");
+        tapCategory(points, "გამომუშავებული");
+        assertTrue(texts(rowWith(list, "მარიამ გელაშვილი")).contains("12.5 ქულა"));
+        assertFalse(texts(list).contains("ჰუმანასგან დარიცხული"));
+        tapCategory(points, "ჰუმანას ჩარიცხული");
+        assertTrue(texts(rowWith(list, "ჰუმანასგან დარიცხული")).contains("50.0 ქულა"));
+        assertFalse(texts(list).contains("მარიამ გელაშვილი"));
+        // The seeded ledger: paid in on 1 October, earned on 15 November 2026.
+        pickDates(points, 15, 15);
+        assertTrue(texts(rowWith(list, "მარიამ გელაშვილი")).contains("11/15/2026"));
+        assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());
+        pickDates(points, 16, 30);
+        assertEquals(List.of("ამ დღეებში თქვენ არ გიფიქსირდებათ ქულები"), texts(ledger));
+
+        click(points.requireView(), R.id.cash_out_button);
+        View withdraw = points.getChildFragmentManager().findFragmentByTag("Tag").requireView();
+        type(withdraw, R.id.number_of_coins_to_withdraw, String.valueOf((int) coins + 1));
+        click(withdraw, R.id.withdraw_button);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("მოთხოვნის გაგზავნისას დაფიქსირდა შეცდომა, გთხოვთ სცადოთ მოგვიანებით", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        type(withdraw, R.id.number_of_coins_to_withdraw, "1");
+        click(withdraw, R.id.withdraw_button);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("მოთხოვნა წარმატებით გაიგზავნა", ShadowToast.getTextOfLatestToast());
+        assertNull(points.getChildFragmentManager().findFragmentByTag("Tag"));
+
+        // The home card and, back on the tab, the total less the coin and today's records: the cash-out.
+        TextView card = child(tab(tabs, R.id.doctors_home_page), R.id.doctor_points_fragment_container).findViewById(R.id.doctor_points_text_view);
+        waitFor(() -> card.getText().toString().equals(String.format("%.2f points", coins - 1)));
+        Fragment again = tab(tabs, R.id.doctors_points_page);
+        TextView newTotal = again.requireView().findViewById(R.id.total_points_text_view);
+        waitFor(() -> newTotal.getText().toString().equals(String.format("%.2f points", coins - 1)));
+        View today = child(again, R.id.patients_points_list_container).findViewById(R.id.points_recycler_view);
+        assertTrue(texts(rowWith(today, "განაღდებული")).contains("1.0 ქულა"));
+        assertFalse(texts(today).contains("ჰუმანასგან დარიცხული"));
+    }
+
+    @Test
+    public void theDoctorFindsAPatientByNameAndTheRequestIsPendingOnBothSides() {
+        String email = newPatient("1");
+        UserResponse patient = me().getResponse();
+        String name = "Test " + patient.getLastName();
+        DoctorsTabBarActivity tabs = doctorTabs();
+        Fragment patients = tab(tabs, R.id.doctors_patient_page);
+        rowWith(child(patients, R.id.patients_page_list_container), "მარიამ გელაშვილი");
+        click(child(patients, R.id.patients_page_top_fragment_container), R.id.top_page_title_right_button);
+        ActivityController<AddPatientActivity> add = Robolectric.buildActivity(AddPatientActivity.class, started(tabs)).setup();
+        View search = add.get().findViewById(R.id.patient_search_fragment_container);
+        type(search, R.id.search_name_edit_text, "test");
+        type(search, R.id.last_name_edit_text, patient.getLastName());
+        click(search, R.id.search_patient_button);
+
+        SearchPatientsActivity found = Robolectric.buildActivity(SearchPatientsActivity.class, started(add.get())).setup().get();
+        click(rowWith(listIn(found, R.id.search_patient_list_container), name), R.id.add_patient_button);
+        waitFor(found::isFinishing);
+        add.pause().resume();
+        View pending = rowWith(listIn(add.get(), R.id.requested_patients_list), name);
+        assertTrue(texts(pending).contains("Waiting for an answer"));
+
+        switchTo(email, "secret12");
+        List<Doctor> requests = new ArrayList<>();
+        DoctorsDatabaseManager.getInstance(add.get()).getRequests(new DoctorsDatabaseListener() {
+            @Override
+            public void requestsWereFetched(List<Doctor> doctors) {
+                requests.addAll(doctors);
+            }
+        });
+        waitFor(() -> requests.size() == 1);
+        assertEquals(1, requests.get(0).getId());
+    }
+
+    @Test
+    public void anEmptySearchSendsNothingANoMatchSaysSoAndARequestToOnesOwnPatientIsRefused() {
+        switchTo(DOCTOR, "doctor123");
+        AddPatientActivity add = Robolectric.buildActivity(AddPatientActivity.class).setup().get();
+        View search = add.findViewById(R.id.patient_search_fragment_container);
+        click(search, R.id.search_patient_button);
+        type(search, R.id.search_name_edit_text, "nobody-of-that-name");
+        click(search, R.id.search_patient_button);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("პაციენტი ამ მონაცემებით არ მოიძებნა", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        type(search, R.id.search_name_edit_text, "");
+        type(search, R.id.id_number_edit_text, "01002044444");
+        click(search, R.id.search_patient_button);
+        SearchPatientsActivity found = Robolectric.buildActivity(SearchPatientsActivity.class, started(add)).setup().get();
+        View list = listIn(found, R.id.search_patient_list_container);
+        click(rowWith(list, "მარიამ გელაშვილი"), R.id.add_patient_button);
+        assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("მოთხოვნის გაგზავნა ვერ მოხერხდა", ShadowToast.getTextOfLatestToast());
+        assertFalse(found.isFinishing());
+    }
+
+    @Test
+    public void aPrescriptionWrittenFromThePatientsRowIsListedForTheDoctorAndThePatient() {
+        String email = newPatient("3");
+        UserResponse patient = me().getResponse();
+        List<SendPatientRequestResponse> answers = new ArrayList<>();
+        DoctorsDatabaseListener listener = new DoctorsDatabaseListener() {
+            @Override
+            public void patientRequestWasSent(SendPatientRequestResponse response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void patientRequestWasAccepted(SendPatientRequestResponse response) {
+                answers.add(response);
+            }
+        };
+        DoctorsDatabaseManager doctors = DoctorsDatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        switchTo(DOCTOR, "doctor123");
+        doctors.sendPatientRequest(patient.getUserID(), listener);
+        waitFor(() -> answers.size() == 1);
+        switchTo(email, "secret12");
+        doctors.acceptRequest(1, false, listener);
+        waitFor(() -> answers.size() == 2);
+
+        DoctorsTabBarActivity tabs = doctorTabs();
+        Fragment home = shown(tabs);
+        click(rowWith(child(home, R.id.my_patients_fragment_container), "Test " + patient.getLastName()), R.id.patient_prescriptions_button);
+        ActivityController<PrescriptionsActivity> prescriptions = Robolectric.buildActivity(PrescriptionsActivity.class, started(tabs)).setup();
+        View list = listIn(prescriptions.get(), R.id.prescriptions_list_fragment_container);
+        click(prescriptions.get().findViewById(R.id.prescriptions_top_nav_bar), R.id.top_page_title_right_button);
+        AddPrescriptionActivity add = Robolectric.buildActivity(AddPrescriptionActivity.class, started(prescriptions.get())).setup().get();
+        type(add.findViewById(android.R.id.content), R.id.add_prescription_edit_text, "Vitamin D3, 5 drops a day");
+        click(add.findViewById(android.R.id.content), R.id.add_prescription_button);
+        waitFor(add::isFinishing);
+        prescriptions.pause().resume();
+        rowWith(list, "Vitamin D3, 5 drops a day");
+        assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());
+
+        switchTo(email, "secret12");
+        PrescriptionsActivity.start(tabs, false, null);
+        PrescriptionsActivity mine = Robolectric.buildActivity(PrescriptionsActivity.class, started(tabs)).setup().get();
+        rowWith(listIn(mine, R.id.prescriptions_list_fragment_container), "Vitamin D3, 5 drops a day");
+    }
+
+    private static void pickDates(Fragment points, int fromNovember, int toNovember) {
+        click(points.requireView(), R.id.calendar_button);
+        View dates = points.getChildFragmentManager().findFragmentByTag("Tag").requireView();
+        ((DatePicker) dates.findViewById(R.id.start_date_picker)).updateDate(2026, 10, fromNovember);
+        ((DatePicker) dates.findViewById(R.id.end_date_picker)).updateDate(2026, 10, toNovember);
+        click(dates, R.id.filter_button);
+    }
+}
