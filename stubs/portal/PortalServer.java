@@ -76,10 +76,15 @@ public class PortalServer {
         byte[] bytes;
     }
 
-    /** A failure answered with this HTTP status and statusCode, and an errors object. */
+    /**
+     * A failure answered with this HTTP status and statusCode, and an errors object; a refusal
+     * "in the body" is answered with HTTP 200, its statusCode and its message in data.msg, as the
+     * app reads the withdraw-coins answer.
+     */
     static class Fail extends RuntimeException {
         final int status;
         final String field;
+        boolean inBody;
 
         Fail(int status, String field, String message) {
             super(message);
@@ -340,7 +345,11 @@ public class PortalServer {
         on("withdraw-coins", (u, b, f) -> {
             doctorOnly(u);
             double coins = b.get("coins").getAsDouble();
-            if (coins <= 0 || coins > balance(u.id)) throw new Fail(422, "coins", "Not enough coins");
+            if (coins <= 0 || coins > balance(u.id)) {
+                Fail refusal = new Fail(422, "coins", "Not enough coins");
+                refusal.inBody = true;
+                throw refusal;
+            }
             addLedger(u.id, "withdraw", coins, 0, null, now());
             return msg("Withdrawal requested");
         });
@@ -501,7 +510,7 @@ public class PortalServer {
                  | NumberFormatException | NullPointerException e) {
             failure(answer, new Fail(422, null, "Invalid or missing value: " + e.getMessage()));
         }
-        send(ex, answer.get("statusCode").getAsInt(), "application/json; charset=utf-8", gson.toJson(answer));
+        send(ex, answer.has("data") ? 200 : answer.get("statusCode").getAsInt(), "application/json; charset=utf-8", gson.toJson(answer));
     }
 
     private static void failure(JsonObject answer, Fail fail) {
@@ -514,6 +523,7 @@ public class PortalServer {
         }
         answer.add("errors", errors);
         answer.addProperty("statusCode", fail.status);
+        if (fail.inBody) answer.add("data", msg(fail.getMessage()));
     }
 
     /** GET of anything but the API: an uploaded image, or the payment page of an order. */

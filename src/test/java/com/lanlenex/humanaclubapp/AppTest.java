@@ -82,6 +82,7 @@ public abstract class AppTest {
         boolean[] doctor = new boolean[1];
         TokenManager tokens = TokenManager.getInstance(RuntimeEnvironment.getApplication());
         tokens.setAfterFirstTimeUse();
+        tokens.deleteToken();
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).signIn(new SignInBody(email, password),
                 new LoginStateListener() {
                     @Override

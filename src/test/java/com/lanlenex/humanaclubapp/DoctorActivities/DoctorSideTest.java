@@ -179,7 +179,7 @@ public class DoctorSideTest extends AppTest {
         type(withdraw, R.id.number_of_coins_to_withdraw, String.valueOf((int) coins + 1));
         click(withdraw, R.id.withdraw_button);
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("მოთხოვნის გაგზავნისას დაფიქსირდა შეცდომა, გთხოვთ სცადოთ მოგვიანებით", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         type(withdraw, R.id.number_of_coins_to_withdraw, "1");
         click(withdraw, R.id.withdraw_button);
