@@ -452,7 +452,8 @@ public class PortalServer {
             message.addProperty("partner_id", b.get("partner_id").getAsString());
             message.addProperty("sender_id", String.valueOf(u.id));
             message.addProperty("body", text);
-            message.add("images", imagePaths);
+            // A text message has no "images" at all: the app takes any images list for a picture.
+            if (!f.isEmpty()) message.add("images", imagePaths);
             return chat(u, b);
         });
     }
@@ -861,7 +862,7 @@ public class PortalServer {
         return d;
     }
 
-    /** The messages between the caller and partner_id, the last getLastMessages of them. */
+    /** The messages between the caller and partner_id, the last getLastMessages of them, newest first. */
     private JsonArray chat(User u, JsonObject b) {
         int partner = b.get("partner_id").getAsInt();
         if (partner != SUPPORT_ID && !users.containsKey(partner)) throw new Fail(422, "partner_id", "No such partner");
@@ -870,7 +871,8 @@ public class PortalServer {
                 || m.get("user_id").getAsInt() == partner && m.get("partner_id").getAsInt() == u.id)
                 .collect(Collectors.toList());
         int last = b.has("getLastMessages") ? b.get("getLastMessages").getAsInt() : talk.size();
-        return array(talk.stream().skip(Math.max(0, talk.size() - Math.max(last, 0))));
+        Collections.reverse(talk);
+        return array(talk.stream().limit(Math.max(last, 0)));
     }
 
     // Helpers

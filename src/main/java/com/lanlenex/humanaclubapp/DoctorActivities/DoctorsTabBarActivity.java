@@ -14,7 +14,7 @@ import com.lanlenex.humanaclubapp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Doctor-side host activity: a bottom navigation bar switches one container between four
+ * Doctor-side host activity: a bottom navigation bar switches one container between five
  * fragments.
  */
 public class DoctorsTabBarActivity extends AppCompatActivity {
@@ -29,6 +29,7 @@ public class DoctorsTabBarActivity extends AppCompatActivity {
     private DoctorsHomePageFragment doctorsHomePageFragment;
     private DoctorsPointsPageFragment doctorsPointsPageFragment;
     private DoctorsPatientPageFragment doctorsPatientPageFragment;
+    private DoctorsChatPageFragment doctorsChatPageFragment;
     private ShopPageFragment shopPageFragment;
 
 
@@ -65,6 +66,8 @@ public class DoctorsTabBarActivity extends AppCompatActivity {
                     nextFragment = doctorsPointsPageFragment;
                 } else if (itemID == R.id.doctors_patient_page) {
                     nextFragment = doctorsPatientPageFragment;
+                } else if (itemID == R.id.chat_page) {
+                    nextFragment = doctorsChatPageFragment;
                 } else if (itemID == R.id.shop_page) {
                     nextFragment = shopPageFragment;
                 } else{
@@ -86,6 +89,7 @@ public class DoctorsTabBarActivity extends AppCompatActivity {
         doctorsHomePageFragment = new DoctorsHomePageFragment();
         doctorsPointsPageFragment = new DoctorsPointsPageFragment();
         doctorsPatientPageFragment = new DoctorsPatientPageFragment();
+        doctorsChatPageFragment = new DoctorsChatPageFragment();
         shopPageFragment = new ShopPageFragment();
     }
 }

@@ -5,7 +5,9 @@ import android.media.RingtoneManager;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
 import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
@@ -31,8 +33,6 @@ public class HumanaFirebaseMessagingService extends FirebaseMessagingService imp
         if (notification == null)
             return;
 
-        //TODO: Properly utilize the channel ID
-
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"channel_id")
                 .setContentTitle(notification.getTitle())
                 .setContentText(notification.getBody())
@@ -45,6 +45,9 @@ public class HumanaFirebaseMessagingService extends FirebaseMessagingService imp
 
         // Fully qualified because this package has its own NotificationManager class.
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only on a channel that exists; creating it again is a no-op.
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("channel_id",
+                NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.app_name)).build());
         // Fixed id 0, so each new message replaces the last one instead of stacking.
         notificationManager.notify(0,builder.build());
 
