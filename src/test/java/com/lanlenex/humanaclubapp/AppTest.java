@@ -94,6 +94,20 @@ public abstract class AppTest {
         tokens.saveIsDoctor(doctor[0]);
     }
 
+    /** Whether the stand-in takes this e-mail and password, asked through the app's LoginManager. */
+    public static boolean signsIn(String email, String password) {
+        Boolean[] signedIn = new Boolean[1];
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).signIn(new SignInBody(email, password),
+                new LoginStateListener() {
+                    @Override
+                    public void signInWasSuccessful(boolean wasSuccessful, boolean isDoctor) {
+                        signedIn[0] = wasSuccessful;
+                    }
+                });
+        waitFor(() -> signedIn[0] != null);
+        return signedIn[0];
+    }
+
     private static int accounts;
     /** The phone of the account that newPatient made last. */
     public static String lastPhone;

@@ -38,7 +38,6 @@ import com.lanlenex.humanaclubapp.MainActivities.DoctorReviewActivity.Prescripti
 import com.lanlenex.humanaclubapp.MainActivities.DoctorReviewActivity.ReviewDoctorActivity;
 import com.lanlenex.humanaclubapp.MainActivities.TabBarActivity;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.Doctors.AddPrescriptionBody;
-import com.lanlenex.humanaclubapp.Networking.BodyModels.SignInBody;
 import com.lanlenex.humanaclubapp.Networking.Listeners.DoctorsDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
 import com.lanlenex.humanaclubapp.Networking.Models.LoginFlow.LoginResponseDataField;
@@ -149,19 +148,6 @@ public class ProfileTest extends AppTest {
         });
         waitFor(() -> answered[0]);
         return me[0];
-    }
-
-    private static boolean signsIn(String email, String password) {
-        Boolean[] signedIn = new Boolean[1];
-        LoginManager.getInstance(RuntimeEnvironment.getApplication()).signIn(new SignInBody(email, password),
-                new LoginStateListener() {
-                    @Override
-                    public void signInWasSuccessful(boolean wasSuccessful, boolean isDoctor) {
-                        signedIn[0] = wasSuccessful;
-                    }
-                });
-        waitFor(() -> signedIn[0] != null);
-        return signedIn[0];
     }
 
     /** The seeded doctor sends this patient a request (and a prescription, if one is given); then the patient signs in again. */

@@ -13,9 +13,6 @@ import com.lanlenex.humanaclubapp.AppTest;
 import com.lanlenex.humanaclubapp.LoginFlow.LoginFlowActivities.ForgotPasswordActivity;
 import com.lanlenex.humanaclubapp.LoginFlow.LoginFlowActivities.LoginActivity;
 import com.lanlenex.humanaclubapp.LoginFlow.LoginFlowActivities.OTPActivity;
-import com.lanlenex.humanaclubapp.Networking.BodyModels.SignInBody;
-import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
-import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
 import com.lanlenex.humanaclubapp.Networking.TokenManager;
 import com.lanlenex.humanaclubapp.R;
 
@@ -28,19 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Supplier;
 
 public class ForgotPasswordTest extends AppTest {
-
-    private static boolean signsIn(String email, String password) {
-        Boolean[] signedIn = new Boolean[1];
-        LoginManager.getInstance(RuntimeEnvironment.getApplication()).signIn(new SignInBody(email, password),
-                new LoginStateListener() {
-                    @Override
-                    public void signInWasSuccessful(boolean wasSuccessful, boolean isDoctor) {
-                        signedIn[0] = wasSuccessful;
-                    }
-                });
-        waitFor(() -> signedIn[0] != null);
-        return signedIn[0];
-    }
 
     /** LoginActivity's "forgot password", signed out, with this phone typed in and sent. */
     private static ForgotPasswordActivity requestReset(String phone) {
