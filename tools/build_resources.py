@@ -14,10 +14,8 @@ usage: build_resources.py <project dir> <main AARs, path-separated> <all AARs, p
 import hashlib, io, os, re, shutil, struct, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
-FRAMEWORK = os.environ.get('FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
-APP_PACKAGE = 'com.lanlenex.humanaclubapp'
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 COMMITTED_R = ['src/main/java/com/lanlenex/humanaclubapp/R.java', 'src/main/java/androidx/cardview/R.java']
-ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 FILE_TYPES = {'anim', 'animator', 'color', 'drawable', 'font', 'interpolator', 'layout', 'menu',
               'mipmap', 'raw', 'transition', 'xml'}
 
@@ -288,12 +286,14 @@ def aar_package(aar):
 
 
 def fingerprint(project, aars):
+    """A digest of everything this step reads, so that an unchanged tree skips it."""
     digest = hashlib.sha256('\n'.join(aars).encode())
-    for root in ('src/main/res', 'src/main/AndroidManifest.xml', 'tools/build_resources.py') + tuple(COMMITTED_R):
-        for folder, _, files in os.walk(os.path.join(project, root)) if os.path.isdir(os.path.join(project, root)) else [(os.path.dirname(os.path.join(project, root)), [], [os.path.basename(root)])]:
-            for name in sorted(files):
-                with open(os.path.join(folder, name), 'rb') as f:
-                    digest.update(name.encode() + f.read())
+    paths = [os.path.join(project, p) for p in ['src/main/AndroidManifest.xml', 'tools/build_resources.py'] + COMMITTED_R]
+    for folder, _, files in sorted(os.walk(os.path.join(project, 'src/main/res'))):
+        paths += [os.path.join(folder, name) for name in sorted(files)]
+    for path in paths:
+        with open(path, 'rb') as f:
+            digest.update(path.encode() + f.read())
     return digest.hexdigest()
 
 
@@ -302,8 +302,8 @@ def main(project, main_aars, all_aars):
     main_list = [a for a in main_aars.split(os.pathsep) if a]
     test_list = [a for a in all_aars.split(os.pathsep) if a and a not in main_list]
     stamp = os.path.join(target, 'resources.stamp')
-    print_ = fingerprint(project, main_list + ['test'] + test_list)
-    if os.path.exists(stamp) and open(stamp).read() == print_ and os.path.exists(os.path.join(target, 'resources.ap_')):
+    digest = fingerprint(project, main_list + ['test'] + test_list)
+    if os.path.exists(stamp) and open(stamp).read() == digest and os.path.exists(os.path.join(target, 'resources.ap_')):
         return
     for aar in main_list:
         unpack_classes(aar, os.path.join(target, 'classes'))
@@ -353,7 +353,7 @@ def main(project, main_aars, all_aars):
             with open(path, 'w', encoding='utf-8') as f:
                 f.write(text)
     with open(stamp, 'w') as f:
-        f.write(print_)
+        f.write(digest)
 
 
 if __name__ == '__main__':
