@@ -215,6 +215,12 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
                 return product.getPrice().compareTo(product2.getPrice()) * -1;
             }
         });
+
+        // Popularity, when chosen, sets the order last: position 1 is the most popular.
+        if (filterData.isPopularitySelected()) {
+            productList.sort((product, product2) -> Integer.compare(Integer.parseInt(product.getPopularIndex()),
+                    Integer.parseInt(product2.getPopularIndex())));
+        }
     }
 
     @Override

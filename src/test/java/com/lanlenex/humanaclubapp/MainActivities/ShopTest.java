@@ -78,19 +78,27 @@ public class ShopTest extends AppTest {
         list(page, R.id.shop_category_fragment).getChildAt(1).performClick();
         assertEquals(4, titles(page).size());
 
+        sortBy(page, R.id.clickable_price_lin_layout, R.id.price_ascending_text_view);
+        waitFor(() -> titles(page).get(0).equals("საწოვარა"));
+        assertEquals(List.of("საწოვარა", "ბავშვის კრემი", "ვიტამინი D3", "ომეგა 3"), titles(page));
+        sortBy(page, R.id.popularity_filter_card_view);
+        waitFor(() -> titles(page).get(0).equals("ვიტამინი D3"));
+        assertEquals(List.of("ვიტამინი D3", "ომეგა 3", "ბავშვის კრემი", "საწოვარა"), titles(page));
+    }
+
+    /** The filter screen from the shop's filter button, these choices tapped, its result handed back. */
+    private void sortBy(View page, int... choices) {
         page.findViewById(R.id.shop_filter_button).performClick();
         Intent filterIntent = shadowOf(tabs.get()).getNextStartedActivityForResult().intent;
         FilterShopPageActivity filter = Robolectric.buildActivity(FilterShopPageActivity.class, filterIntent).setup().get();
-        filter.findViewById(R.id.clickable_price_lin_layout).performClick();
-        filter.findViewById(R.id.price_ascending_text_view).performClick();
+        for (int choice : choices) {
+            filter.findViewById(choice).performClick();
+        }
         filter.findViewById(R.id.generate_filter_button).performClick();
         assertTrue(filter.isFinishing());
-
         tabs.pause();
         shadowOf(tabs.get()).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         tabs.resume();
-        waitFor(() -> titles(page).get(0).equals("საწოვარა"));
-        assertEquals(List.of("საწოვარა", "ბავშვის კრემი", "ვიტამინი D3", "ომეგა 3"), titles(page));
     }
 
     @Test
