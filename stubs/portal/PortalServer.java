@@ -8,6 +8,9 @@
  * Layout under baseUrl(): api/v1/<path> for the API, api/upload-profile-image for the profile
  * image upload, and the uploaded images under the addresses the models build: profile/... and
  * checks/... at the root, chat/... under api/.
+ * Chat: a patient has one conversation, where her chat with the consultants' group (SUPPORT_ID)
+ * and her chats with doctors meet: what she sends to the group shows in her doctor's chat with
+ * her, and what a doctor sends her shows in her chat with the group.
  */
 package portal;
 
@@ -882,17 +885,32 @@ public class PortalServer {
         return d;
     }
 
-    /** The messages between the caller and partner_id, the last getLastMessages of them, newest first. */
+    /**
+     * The messages between the caller and partner_id, or of the patient's one conversation when
+     * they are a patient and the group or a doctor, the last getLastMessages of them, newest first.
+     */
     private JsonArray chat(User u, JsonObject b) {
         int partner = b.get("partner_id").getAsInt();
         if (partner != SUPPORT_ID && !users.containsKey(partner)) throw new Fail(422, "partner_id", "No such partner");
-        List<JsonObject> talk = messages.stream().filter(m -> m.get("user_id").getAsInt() == u.id
-                && m.get("partner_id").getAsInt() == partner
-                || m.get("user_id").getAsInt() == partner && m.get("partner_id").getAsInt() == u.id)
-                .collect(Collectors.toList());
+        int patient = patientOf(u.id, partner);
+        List<JsonObject> talk = messages.stream().filter(m -> {
+            int from = m.get("user_id").getAsInt(), to = m.get("partner_id").getAsInt();
+            return patient != 0 ? patientOf(from, to) == patient : from == u.id && to == partner || from == partner && to == u.id;
+        }).collect(Collectors.toList());
         int last = b.has("getLastMessages") ? b.get("getLastMessages").getAsInt() : talk.size();
         Collections.reverse(talk);
         return array(talk.stream().limit(Math.max(last, 0)));
+    }
+
+    /** The patient between these two when the other is the consultants' group or a doctor, else 0. */
+    private int patientOf(int one, int other) {
+        for (int[] pair : new int[][] {{one, other}, {other, one}}) {
+            User patient = users.get(pair[0]), partner = users.get(pair[1]);
+            if (patient != null && !patient.isDoctor() && (pair[1] == SUPPORT_ID || partner != null && partner.isDoctor())) {
+                return pair[0];
+            }
+        }
+        return 0;
     }
 
     // Helpers

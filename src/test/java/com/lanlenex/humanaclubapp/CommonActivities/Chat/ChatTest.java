@@ -147,8 +147,23 @@ public class ChatTest extends AppTest {
         assertEquals("http://www.clinic.example", site.getDataString());
     }
 
+    /** The signed-in patient's chat with the consultants' group, opened from her chat tab. */
+    private static ChatActivity groupChat() {
+        TabBarActivity tabs = chatTab();
+        tabs.findViewById(R.id.choose_who_to_chat_button).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, started(tabs)).setup().get();
+    }
+
+    private static CharSequence shown(ChatActivity chat, int position, int text) {
+        waitFor(() -> rows(chat.getSupportFragmentManager(), R.id.chat_messages_container).getAdapter().getItemCount() > position);
+        return ((TextView) row(chat.getSupportFragmentManager(), R.id.chat_messages_container, position).findViewById(text)).getText();
+    }
+
     @Test
-    public void aDoctorOpensTheChatTabAndChatsWithAPatient() {
+    public void aPatientsMessageToTheGroupReachesHerDoctorsChatAndHisAnswerReachesHers() {
+        signIn("mother@humana.test", "mother123");
+        send(groupChat(), "A red rash appeared on Nika's cheek today", 1);
+
         signIn("doctor@humana.test", "doctor123");
         DoctorsTabBarActivity tabs = Robolectric.buildActivity(DoctorsTabBarActivity.class).setup().get();
         ((BottomNavigationView) tabs.findViewById(R.id.doctors_bottom_nav)).setSelectedItemId(R.id.chat_page);
@@ -157,12 +172,14 @@ public class ChatTest extends AppTest {
         waitFor(() -> rows(page, R.id.doctor_chat_users_list).getAdapter().getItemCount() > 0);
         View mother = row(page, R.id.doctor_chat_users_list, 0);
         assertEquals("მარიამ გელაშვილი", ((TextView) mother.findViewById(R.id.chat_user_profile_name)).getText().toString());
-
         mother.performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(tabs)).setup().get();
         assertEquals("მარიამ გელაშვილი", ((TextView) chat.findViewById(R.id.chat_top_user_name)).getText().toString());
-        send(chat, "How does the baby sleep?", 1);
-        assertEquals("How does the baby sleep?", ((TextView) row(chat.getSupportFragmentManager(), R.id.chat_messages_container, 0)
-                .findViewById(R.id.outgoing_message_text)).getText());
+        assertEquals("A red rash appeared on Nika's cheek today", shown(chat, 0, R.id.incoming_message_text));
+        send(chat, "Please come in tomorrow at 10", 2);
+        assertEquals("Please come in tomorrow at 10", shown(chat, 1, R.id.outgoing_message_text));
+
+        signIn("mother@humana.test", "mother123");
+        assertEquals("Please come in tomorrow at 10", shown(groupChat(), 1, R.id.incoming_message_text));
     }
 }
