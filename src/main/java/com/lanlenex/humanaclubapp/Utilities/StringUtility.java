@@ -50,8 +50,8 @@ public class StringUtility {
         if (context == null)
             return null;
 
-        // Uses the device locale; "hh" is the 12-hour field, so parsing stays lenient.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", context.getResources().getConfiguration().locale);
+        // Uses the device locale; "HH" reads the server's 24-hour times.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", context.getResources().getConfiguration().locale);
 
         try {
             // Input shorter than 18 chars throws and yields null. The first 18 chars stop one
@@ -70,7 +70,7 @@ public class StringUtility {
         if (context == null)
             return "";
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", context.getResources().getConfiguration().locale);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", context.getResources().getConfiguration().locale);
 
         try {
             Date date = simpleDateFormat.parse(createdAtDate.substring(0,18));
@@ -96,7 +96,7 @@ public class StringUtility {
         if (context == null)
             return "";
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", context.getResources().getConfiguration().locale);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", context.getResources().getConfiguration().locale);
 
         try {
             Date date = simpleDateFormat.parse(createdAtDate.substring(0,18));
@@ -105,8 +105,8 @@ public class StringUtility {
             else {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                // HOUR is the 12-hour field, so 14:30 shows as "02:30" with no AM or PM marker.
-                returnString = String.format("%02d:%02d",calendar.get(Calendar.HOUR),calendar.get(Calendar.MINUTE));
+                // HOUR_OF_DAY is the 24-hour field, so 14:30 shows as "14:30".
+                returnString = String.format("%02d:%02d",calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
             }
 
 

@@ -349,8 +349,12 @@ public class ProfileTest extends AppTest {
     @Test
     public void aPatientDeclinesADoctorsRequestAndAcceptsTheNextOne() {
         String email = newPatient("3");
-        fromDoctor(email, null);
         ProfilePageActivity profile = profile(null);
+        TextView none = Robolectric.buildActivity(ConnectToDoctorActivity.class, tapRow(profile, "Doctor requests"))
+                .setup().get().findViewById(R.id.no_requests_text_view);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("No doctor requests", none.getText().toString());
+        fromDoctor(email, null);
         for (boolean accept : new boolean[] {false, true}) {
             ConnectToDoctorActivity connect = Robolectric.buildActivity(ConnectToDoctorActivity.class,
                     tapRow(profile, "Doctor requests")).setup().get();

@@ -169,7 +169,7 @@ public class DoctorSideTest extends AppTest {
         assertFalse(texts(list).contains("მარიამ გელაშვილი"));
         // The seeded ledger: paid in on 1 October, earned on 15 November 2026.
         pickDates(points, 15, 15);
-        assertTrue(texts(rowWith(list, "მარიამ გელაშვილი")).contains("11/15/2026"));
+        assertTrue(texts(rowWith(list, "მარიამ გელაშვილი")).containsAll(List.of("11/15/2026", "12:30")));
         assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());
         pickDates(points, 16, 30);
         assertEquals(List.of("ამ დღეებში თქვენ არ გიფიქსირდებათ ქულები"), texts(ledger));

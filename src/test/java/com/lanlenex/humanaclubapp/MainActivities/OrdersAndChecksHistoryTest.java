@@ -70,12 +70,11 @@ public class OrdersAndChecksHistoryTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theHistoryRowListsOrdersThatExpandToTheirProductsAndOneOrderOpensOnItsOwn() {
-        newPatient("1");
+    /** Adds a product to the cart and orders the cart, which keeps its lines until an order is paid. */
+    private static void order(int product, int quantity) {
         Context app = RuntimeEnvironment.getApplication();
         boolean[] ordered = new boolean[1];
-        CartDatabaseManager.getInstance(app).addProductToCart(1, 2, new CartDatabaseListener() {
+        CartDatabaseManager.getInstance(app).addProductToCart(product, quantity, new CartDatabaseListener() {
             @Override
             public void productWasAdded(ChangeCartQuantityMessage message, boolean flag) {
                 PaymentDatabaseManager.getInstance(app).paymentTapped(new PaymentDetailsBody("Test Patient", "Rustaveli 1",
@@ -88,45 +87,64 @@ public class OrdersAndChecksHistoryTest extends AppTest {
             }
         });
         waitFor(() -> ordered[0]);
+    }
+
+    /** Taps the history's row at this position and returns it expanded. */
+    private static View expand(View list, int position) {
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.list_order_id) != null);
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theHistoryRowListsOrdersThatExpandToTheirProductsAndOneOrderOpensOnItsOwn() {
+        newPatient("1");
+        order(1, 2);
+        order(2, 1);
 
         Intent history = tapSettingsRow("შეკვეთების ისტორია");
         assertEquals(AllOrdersActivity.class.getName(), history.getComponent().getClassName());
         AllOrdersActivity orders = Robolectric.buildActivity(AllOrdersActivity.class, history).setup().get();
         View list = orders.findViewById(R.id.all_orders_fragment_container);
-        waitFor(() -> laidOut(list).getChildCount() == 1);
-        View order = laidOut(list).getChildAt(0);
+        waitFor(() -> laidOut(list).getChildCount() == 2);
+        View order = laidOut(list).getChildAt(1);
         assertEquals("42.00₾", text(order, R.id.order_price));
         assertFalse(text(order, R.id.order_date).isEmpty());
         String number = text(order, R.id.order_number);
 
-        order.performClick();
-        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_order_id) != null);
-        View expanded = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        // The newer order's two products, then the first order's one alone.
+        View newer = expand(list, 0);
+        waitFor(() -> laidOut(newer.findViewById(R.id.expanded_order_list_container)).getChildCount() == 2);
+        newer.performClick();
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_number) != null);
+        View expanded = expand(list, 1);
         assertEquals(number, text(expanded, R.id.list_order_id));
-        waitFor(() -> laidOut(expanded.findViewById(R.id.expanded_order_list_container)).getChildCount() == 1);
-        View line = laidOut(expanded.findViewById(R.id.expanded_order_list_container)).getChildAt(0);
+        ViewGroup products = expanded.findViewById(R.id.expanded_order_list_container);
+        waitFor(() -> laidOut(products).getChildCount() == 1);
+        assertEquals(1, products.getChildCount());
+        View line = laidOut(products).getChildAt(0);
         assertEquals("2Xვიტამინი D3", text(line, R.id.product_title));
         assertEquals("18.50₾", text(line, R.id.product_price));
         expanded.performClick();
-        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_number) != null);
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_number) != null);
 
         // The home page's orders open one order as its goToInfoPage does.
-        OrderCollectionItem[] latest = new OrderCollectionItem[1];
-        PaymentDatabaseManager.getInstance(orders).getOrderCollectionHistory(1, new PaymentDatabaseListener() {
+        OrderCollectionItem[] first = new OrderCollectionItem[1];
+        PaymentDatabaseManager.getInstance(orders).getOrderCollectionHistory(2, new PaymentDatabaseListener() {
             @Override
             public void orderCollectionHistoryFetched(List<OrderCollectionItem> items) {
-                latest[0] = items.get(0);
+                first[0] = items.get(1);
             }
         });
-        waitFor(() -> latest[0] != null);
-        OrderHistoryActivity.start(orders, latest[0]);
+        waitFor(() -> first[0] != null);
+        OrderHistoryActivity.start(orders, first[0]);
         View one = Robolectric.buildActivity(OrderHistoryActivity.class, shadowOf(orders).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
         assertEquals(number, text(one, R.id.info_order_id));
         assertEquals("42.00₾", text(one, R.id.info_order_price));
-        View products = one.findViewById(R.id.order_history_main_fragment_container);
-        waitFor(() -> laidOut(products).getChildCount() == 1);
-        assertEquals("2Xვიტამინი D3", text(laidOut(products).getChildAt(0), R.id.product_title));
+        View listed = one.findViewById(R.id.order_history_main_fragment_container);
+        waitFor(() -> laidOut(listed).getChildCount() == 1);
+        assertEquals("2Xვიტამინი D3", text(laidOut(listed).getChildAt(0), R.id.product_title));
     }
 
     @Test

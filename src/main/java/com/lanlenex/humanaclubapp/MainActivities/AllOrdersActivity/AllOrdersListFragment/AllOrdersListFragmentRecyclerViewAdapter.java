@@ -81,9 +81,9 @@ public class AllOrdersListFragmentRecyclerViewAdapter extends RecyclerView.Adapt
 
     public void setUpListViewHolder(final ListViewHolder holder, int position){
         holder.mItem = mValues.get(position);
-        // Adds a child OrdersFragment into the row container on every bind, so rebinding the same
-        // row adds another transaction.
-        fragment.getChildFragmentManager().beginTransaction().add(
+        // Replaces the row container's child OrdersFragment on every bind, so only this order's
+        // products are listed.
+        fragment.getChildFragmentManager().beginTransaction().replace(
                 R.id.expanded_order_list_container,
                 OrdersFragment.newInstance( holder.mItem.getOrderCollectionItem())
         ).commit();
