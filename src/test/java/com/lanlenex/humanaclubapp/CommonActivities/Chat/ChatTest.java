@@ -55,6 +55,13 @@ public class ChatTest extends AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The signed-in patient's chat with the consultants' group, opened from her chat tab. */
+    private static ChatActivity groupChat() {
+        TabBarActivity tabs = chatTab();
+        tabs.findViewById(R.id.choose_who_to_chat_button).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, started(tabs)).setup().get();
+    }
+
     /** The list of a screen's fragment, laid out so that its rows exist. */
     private static RecyclerView rows(FragmentManager screen, int container) {
         RecyclerView list = (RecyclerView) screen.findFragmentById(container).requireView();
@@ -77,10 +84,8 @@ public class ChatTest extends AppTest {
     @Test
     public void aPatientChatsWithTheConsultantsInTextAndPictures() throws Exception {
         newPatient("1");
-        TabBarActivity tabs = chatTab();
         // Tapped before the user has loaded: the chat opens once it has.
-        tabs.findViewById(R.id.choose_who_to_chat_button).performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(tabs)).setup().get();
+        ChatActivity chat = groupChat();
         assertEquals("საკონსულტაციო ჯგუფი", ((TextView) chat.findViewById(R.id.chat_top_user_name)).getText().toString());
 
         send(chat, "Hello", 1);
@@ -145,13 +150,6 @@ public class ChatTest extends AppTest {
         Intent site = shadowOf(tabs).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://www.clinic.example", site.getDataString());
-    }
-
-    /** The signed-in patient's chat with the consultants' group, opened from her chat tab. */
-    private static ChatActivity groupChat() {
-        TabBarActivity tabs = chatTab();
-        tabs.findViewById(R.id.choose_who_to_chat_button).performClick();
-        return Robolectric.buildActivity(ChatActivity.class, started(tabs)).setup().get();
     }
 
     private static CharSequence shown(ChatActivity chat, int position, int text) {
