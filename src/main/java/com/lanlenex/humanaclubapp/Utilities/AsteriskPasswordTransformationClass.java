@@ -36,11 +36,10 @@ public class AsteriskPasswordTransformationClass extends PasswordTransformationM
         }
 
         /**
-         * Returns the real characters, not asterisks, so copied or extracted ranges carry the
-         * plain text.
+         * A range shows asterisks too, so copied or extracted ranges never carry the plain text.
          */
         public CharSequence subSequence(int start, int end) {
-            return mSource.subSequence(start, end); // Return default
+            return new PasswordCharSequence(mSource.subSequence(start, end));
         }
     }
 

@@ -54,10 +54,9 @@ public class StringUtility {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", context.getResources().getConfiguration().locale);
 
         try {
-            // Input shorter than 18 chars throws and yields null. The first 18 chars stop one
-            // digit into the seconds, for example "2023-01-05T14:30:45" is cut to
-            // "2023-01-05T14:30:4".
-            returnDate = simpleDateFormat.parse(createdAtDate.substring(0,18));
+            // Input shorter than 19 chars throws and yields null. The first 19 chars end with the
+            // seconds, for example "2023-01-05T14:30:45.000000Z" is cut to "2023-01-05T14:30:45".
+            returnDate = simpleDateFormat.parse(createdAtDate.substring(0,19));
         } catch (Exception ignored) {
         }
 

@@ -40,6 +40,9 @@ public class SignInTest extends AppTest {
     @Test
     public void aPatientSignsInToTheTabs() {
         LoginActivity login = signInOnScreen("mother@humana.test", "mother123");
+        EditText password = login.findViewById(R.id.password_edit_text);
+        CharSequence shown = password.getTransformationMethod().getTransformation(password.getText(), password);
+        assertEquals("*********", new StringBuilder(shown.subSequence(0, 9)).toString());
         assertEquals(TabBarActivity.class.getName(), started(login));
         assertNotNull(TokenManager.getInstance(login).getToken());
     }

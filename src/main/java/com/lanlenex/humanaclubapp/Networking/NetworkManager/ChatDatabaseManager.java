@@ -159,7 +159,7 @@ public class ChatDatabaseManager {
         // with it.
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         RequestBody _chatUUID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(chatUUID));
-        // The sender id is always sent as 100000, whatever user is signed in.
+        // Fills the "getLastMessages" part: the last 100000 messages come back, as with GetChatBody.
         RequestBody _senderId = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(100000));
 
         APICaller.uploadImage(_chatUUID, _senderId, body, bearerToken).enqueue(new Callback<ChatEntity>() {

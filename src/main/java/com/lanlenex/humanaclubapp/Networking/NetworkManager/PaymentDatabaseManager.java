@@ -107,8 +107,7 @@ public class PaymentDatabaseManager {
             @Override
             public void onResponse(@NonNull Call<LoginFlowResponse> call, @NonNull Response<LoginFlowResponse> response) {
                 LoginFlowResponse flowResponse = response.body();
-                // A body with a 200 status is trusted to carry nested data and response objects.
-                if (flowResponse == null|| flowResponse.getStatusCode() != 200) {
+                if (flowResponse == null|| flowResponse.getStatusCode() != 200 || flowResponse.getData() == null || flowResponse.getData().getResponse() == null) {
                     listener.pointsWereFetched(0.0);
                     return;
                 }

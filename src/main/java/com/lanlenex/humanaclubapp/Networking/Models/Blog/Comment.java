@@ -5,10 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * Parcelable, but only the text and creation date are written to the parcel.
+ * Parcelable, but only the text and creation date are written to the parcel. Serializable too, as
+ * a Blog that holds it is.
  */
-public class Comment implements Parcelable {
+public class Comment implements Parcelable, Serializable {
     @SerializedName("body")
     private String comment;
     @SerializedName("created_at")

@@ -3,10 +3,12 @@ package com.lanlenex.humanaclubapp.Networking.Models.Blog;
 import com.lanlenex.humanaclubapp.Networking.Constants;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The user who wrote a comment.
  */
-public class CommentAuthor {
+public class CommentAuthor implements Serializable {
 
     @SerializedName("name")
     private String firstName;
