@@ -90,12 +90,19 @@ public class ChangePhoneNumberActivity extends AppCompatActivity implements Logi
             return false;
         }
 
-        // Only emptiness is checked here; the text is sent to the server as a string, with no
-        // numeric parsing before the request.
+        // The text is sent to the server as a string, but it must also parse as an int, as at
+        // registration, since phoneNumber takes it on after the change and later OTPs go there.
         String phoneNum = newPhoneNumberEditText.getText().toString();
 
         if (phoneNum.length() == 0) {
             showMessage("გთხოვთ შეავსოთ ტელეფონის ველი");
+            return false;
+        }
+
+        try {
+            Integer.parseInt(phoneNum);
+        } catch (Exception e) {
+            showMessage("დაფიქსირდა შეცდომა, გთხოვთ სცადოთ მოგვიანებით");
             return false;
         }
 
@@ -144,9 +151,8 @@ public class ChangePhoneNumberActivity extends AppCompatActivity implements Logi
     public void phoneNumberChangeWasSuccessful(boolean wasSuccessful) {
         if (wasSuccessful) {
             try {
-                // If the new text does not parse as an int, for example because it is too long for
-                // int or holds non-digits, phoneNumber keeps the old value. Later OTPs then still
-                // go to the old number, even though the label shows the new one.
+                // checkPhoneNumber let through only text that parses as an int, so phoneNumber
+                // follows the label and later OTPs go to the new number.
                 phoneNumber = Integer.parseInt(newPhoneNumber);
             } catch (Exception e) {
 

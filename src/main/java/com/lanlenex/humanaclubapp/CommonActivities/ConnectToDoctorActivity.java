@@ -36,10 +36,11 @@ public class ConnectToDoctorActivity extends AppCompatActivity implements Doctor
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_to_doctor);
         initFragments();
-        getSupportFragmentManager().beginTransaction().add(R.id.connect_to_doctor_top_nav, navigationFragment).commit();
-        // The request fragment is added before the fetch starts, so setDoctors always has an
+        // replace drops the copies restored after a recreation, which the new ones stand in for.
+        getSupportFragmentManager().beginTransaction().replace(R.id.connect_to_doctor_top_nav, navigationFragment).commit();
+        // The request fragment is put in before the fetch starts, so setDoctors always has an
         // attached fragment instance to receive the list.
-        getSupportFragmentManager().beginTransaction().add(R.id.doctor_requests_list_container, doctorRequestsFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.doctor_requests_list_container, doctorRequestsFragment).commit();
         getDoctorRequests();
     }
 

@@ -133,7 +133,7 @@ public class ProfilePageActivity extends AppCompatActivity implements LoginState
     }
 
     private void changeProfileImage() {
-        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activityResultLauncher.launch(photoPickerIntent);
     }
 

@@ -89,12 +89,14 @@ public class UploadImageActivity extends AppCompatActivity {
             // gets shown and uploaded.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             checkImage.setImageBitmap(bitmap);
-            addCheck.setText("წარმატებით აიტვირთა");
-            addCheck.setBackground(getResources().getDrawable(R.drawable.green_rounded_background));
 
             // The bitmap is first written to the media store so it has a URI that can be turned
-            // into a file path for upload.
+            // into a file path for upload. Where storage access is denied the store keeps nothing,
+            // and there is nothing to send.
             Uri tempUri = getImageUri(getApplicationContext(), bitmap);
+            if (tempUri == null) { return; }
+            addCheck.setText("წარმატებით აიტვირთა");
+            addCheck.setBackground(getResources().getDrawable(R.drawable.green_rounded_background));
 
             File finalFile = new File(getRealPathFromURI(tempUri));
             // Date is formatted as yyyy-MM-dd, for example 2 March of a year becomes year-03-02.
@@ -107,8 +109,9 @@ public class UploadImageActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage stores the bitmap itself; the JPEG bytes compressed above are not used here.
+        // It gives null when the store keeps nothing.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public String getRealPathFromURI(Uri uri) {

@@ -11,13 +11,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlenex.humanaclubapp.LoginFlow.Fragments.NavigationFragment;
+import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
 import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
 import com.lanlenex.humanaclubapp.R;
 
 /**
  * Sends a promo code typed by the user.
  */
-public class UploadPromoActivity extends AppCompatActivity {
+public class UploadPromoActivity extends AppCompatActivity implements LoginStateListener {
     private Button addPromo;
     private NavigationFragment navigationFragment;
     private EditText promoCode;
@@ -35,16 +36,17 @@ public class UploadPromoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The code text is sent as typed, including an empty string.
-                LoginManager.getInstance(getApplicationContext()).UploadPromo(promoCode.getText().toString());
-
-                // The toast appears right after the call, without waiting for any server response,
-                // so it shows even if the upload later fails.
-                Toast.makeText(getApplicationContext(),"code sent successfully",Toast.LENGTH_SHORT).show();
-
+                LoginManager.getInstance(getApplicationContext()).UploadPromo(promoCode.getText().toString(), UploadPromoActivity.this);
             }
         });
 
     }
+
+    @Override
+    public void promoWasUploaded(boolean wasSuccessful) {
+        Toast.makeText(getApplicationContext(), wasSuccessful ? "code sent successfully" : "code could not be sent", Toast.LENGTH_SHORT).show();
+    }
+
     public static void start(Context context) {
         Intent intent = new Intent(context, UploadPromoActivity.class);
         context.startActivity(intent);

@@ -220,8 +220,9 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.change_image_Button).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.intent.getData());
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertTrue(logged("ProfilePageActivity", "UserResponse for profile image change", 1).contains("profile/"));
         assertTrue(me().getResponse().getImageURL().matches(".*/profile/\\d+-\\d+\\.png"));
     }
@@ -266,10 +267,11 @@ public class ProfileTest extends AppTest {
         EditText code = promo.findViewById(R.id.add_promo_view);
         code.setText("NINO10");
         promo.findViewById(R.id.addPromo).performClick();
-        assertEquals("code sent successfully", ShadowToast.getTextOfLatestToast());
+        waitForToast("code sent successfully");
         assertEquals("promo response was: 200", logged("LoginManager", "promo response", 1));
         code.setText("NOSUCH10");
         promo.findViewById(R.id.addPromo).performClick();
+        waitForToast("code could not be sent");
         assertEquals("promo response was: null", logged("LoginManager", "promo response", 2));
     }
 
@@ -350,8 +352,12 @@ public class ProfileTest extends AppTest {
     public void aPatientDeclinesADoctorsRequestAndAcceptsTheNextOne() {
         String email = newPatient("3");
         ProfilePageActivity profile = profile(null);
-        TextView none = Robolectric.buildActivity(ConnectToDoctorActivity.class, tapRow(profile, "Doctor requests"))
-                .setup().get().findViewById(R.id.no_requests_text_view);
+        ActivityController<ConnectToDoctorActivity> requests = Robolectric.buildActivity(ConnectToDoctorActivity.class,
+                tapRow(profile, "Doctor requests")).setup();
+        // Turned, the screen keeps one bar and one list.
+        requests.recreate();
+        assertEquals(2, requests.get().getSupportFragmentManager().getFragments().size());
+        TextView none = requests.get().findViewById(R.id.no_requests_text_view);
         waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("No doctor requests", none.getText().toString());
         fromDoctor(email, null);

@@ -45,6 +45,7 @@ public class ChatActivity extends AppCompatActivity implements ChatDatabaseListe
     }
 
     private List<Message> currentMessages;
+    private CountDownTimer refreshTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,10 +64,15 @@ public class ChatActivity extends AppCompatActivity implements ChatDatabaseListe
         fetchMessages();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshTimer.cancel();
+    }
+
     private void refreshMessages() {
-        // Long.MAX_VALUE makes this an effectively endless 60-second poll; it is never cancelled,
-        // so it keeps ticking after the activity finishes.
-        new CountDownTimer(Long.MAX_VALUE, 60 * 1000) {
+        // Long.MAX_VALUE makes this an effectively endless 60-second poll; onDestroy cancels it.
+        refreshTimer = new CountDownTimer(Long.MAX_VALUE, 60 * 1000) {
 
             public void onTick(long millisUntilFinished) {
                 fetchMessages();
@@ -162,9 +168,10 @@ public class ChatActivity extends AppCompatActivity implements ChatDatabaseListe
         if (messages == null) { return; }
 
         if (currentMessages != null) {
-            // Only the count is compared: a same-length list with different content is dropped,
-            // and a first non-null list is always shown.
-            if (messages.size() == this.currentMessages.size()) {
+            // A same-length list is dropped only when its newest message (first, before the
+            // reversal below) is the one shown last; a first non-null list is always shown.
+            if (messages.size() == this.currentMessages.size() && (messages.isEmpty()
+                    || messages.get(0).getId() == this.currentMessages.get(this.currentMessages.size() - 1).getId())) {
                 return;
             }
         }

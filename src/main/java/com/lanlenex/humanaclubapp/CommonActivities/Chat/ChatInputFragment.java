@@ -119,8 +119,8 @@ public class ChatInputFragment extends Fragment {
     }
 
     private void presentImageChooser() {
-        // Picks from the internal-storage image collection, not external media.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // Picks from the external media image collection, where the user's photos are.
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activityResultLauncher.launch(intent);
     }
 

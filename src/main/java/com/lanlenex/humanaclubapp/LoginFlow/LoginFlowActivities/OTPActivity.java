@@ -72,6 +72,12 @@ public class OTPActivity extends AppCompatActivity implements LoginStateListener
         setUpListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     //endregion
 
     private void setUpListeners() {

@@ -74,11 +74,11 @@ public class RegistrationActivity extends AppCompatActivity implements Navigatio
 
         userTypeID = getIntent().getStringExtra(USER_TYPE_ID_EXTRA_NAME);
 
-        // The fragment is only added and never restored, so a recreated activity adds another copy
-        // over the one the fragment manager restores.
+        // replace drops the copy the fragment manager restores after a recreation, which has no
+        // listener; this one has.
         NavigationFragment fragment = NavigationFragment.newInstance(true, true, -1);
         fragment.setListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.navigation_fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.navigation_fragment_container, fragment).commit();
 
         setUpViews();
         if (isParent()) {

@@ -37,6 +37,8 @@ public interface LoginStateListener {
 
     default void profileImageChanged(UserResponse userResponse){}
 
+    default void promoWasUploaded(boolean flag){}
+
     default void doctorCheckFinished(CheckDoctorResponse checkDoctorResponse){}
     /**
      * Like the other methods, this one does nothing unless overridden.

@@ -136,16 +136,16 @@ public class LoginManager extends BaseNetworkManager {
     }
 
     /**
-     * Sends a promo code with no listener, so callers get no result. The response status is only
-     * logged.
+     * Sends a promo code; the listener hears whether the server took it. The response status is
+     * also logged.
      */
-    public void UploadPromo(String promo) {
+    public void UploadPromo(String promo, LoginStateListener listener) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        // Unlike the listener-based methods, this does not check for a missing token before
+        // Unlike the other listener-based methods, this does not check for a missing token before
         // sending.
         String token = tokenManager.getBearerToken();
 
@@ -162,20 +162,22 @@ public class LoginManager extends BaseNetworkManager {
             public void onResponse(Call<ChangeImageResponse> call, Response<ChangeImageResponse> response) {
                 ChangeImageResponse bodyResponse = response.body();
                 Log.e(TAG, "promo response was: " + (bodyResponse != null ? bodyResponse.getStatusCode() : null));
+                listener.promoWasUploaded(bodyResponse != null && bodyResponse.getStatusCode() == 200);
             }
 
             @Override
             public void onFailure(Call<ChangeImageResponse> call, Throwable t) {
 
                 Log.e(TAG, "promo was unsuccessful : " + t.getMessage());
+                listener.promoWasUploaded(false);
             }
         });
     }
 
 
     /**
-     * Uploads a check image along with its id. As with UploadPromo, there is no listener and no
-     * token check, and the outcome is only logged.
+     * Uploads a check image along with its id. Unlike UploadPromo, there is no listener; as with
+     * it, there is no token check, and the outcome is only logged.
      */
     public void UploadCheck(File file, String checkId) {
         Retrofit retrofit = new Retrofit.Builder()

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.lanlenex.humanaclubapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import portal.PortalServer;
 
@@ -116,16 +120,27 @@ public class ChatTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, shadowOf(chat).getLastRequestedPermission().requestedPermissions);
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         waitFor(() -> rows(chat.getSupportFragmentManager(), R.id.chat_messages_container).getAdapter().getItemCount() == 3);
         View image = row(chat.getSupportFragmentManager(), R.id.chat_messages_container, 2);
         assertNotNull(image.findViewById(R.id.outgoing_image_text));
         assertEquals(View.VISIBLE, image.getVisibility());
 
         // Opened again, the chat shows what get-chat keeps, oldest first.
-        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup();
+        ChatActivity again = opened.get();
         waitFor(() -> rows(again.getSupportFragmentManager(), R.id.chat_messages_container).getAdapter().getItemCount() == 3);
         assertEquals("Hello", ((TextView) row(again.getSupportFragmentManager(), R.id.chat_messages_container, 0).findViewById(R.id.outgoing_message_text)).getText());
+
+        // Left, it asks for no more messages: what comes a minute later does not reach it.
+        RecyclerView left = rows(again.getSupportFragmentManager(), R.id.chat_messages_container);
+        opened.pause().stop().destroy();
+        send(chat, "Thank you", 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        ChatActivity later = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        waitFor(() -> rows(later.getSupportFragmentManager(), R.id.chat_messages_container).getAdapter().getItemCount() == 4);
+        assertEquals(3, left.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanlenex.humanaclubapp.CommonActivities.Fragments.SettingsFragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +44,12 @@ public class SettingsRecyclerViewAdapter extends RecyclerView.Adapter<SettingsRe
         holder.mItem = mValues.get(position);
         holder.settingTitle.setText(holder.mItem.getTitle());
         holder.settingIcon.setImageResource(holder.mItem.getImageResourceID());
-        // The color is only ever set, never reset; a recycled holder that once showed the darker
-        // row keeps that background when rebound to a normal row.
+        // A recycled holder that once showed the darker row gets its own color back for a normal
+        // row.
         if (holder.mItem.isDarkerBackground()) {
             holder.imageCardView.setCardBackgroundColor(context.getColor(R.color.humana_purple));
+        } else {
+            holder.imageCardView.setCardBackgroundColor(holder.cardColor);
         }
     }
 
@@ -61,6 +64,7 @@ public class SettingsRecyclerViewAdapter extends RecyclerView.Adapter<SettingsRe
         public final ImageView settingIcon;
 
         public final CardView imageCardView;
+        public final ColorStateList cardColor;
 
         public SettingsItem mItem;
 
@@ -70,6 +74,7 @@ public class SettingsRecyclerViewAdapter extends RecyclerView.Adapter<SettingsRe
             settingTitle = view.findViewById(R.id.setting_title);
             settingIcon = view.findViewById(R.id.setting_icon);
             imageCardView = view.findViewById(R.id.card_view_lay_of_settings);
+            cardColor = imageCardView.getCardBackgroundColor();
             // Reads mItem at click time rather than capturing it here, because the holder is
             // rebound to other items as it is recycled.
             view.setOnClickListener(v -> listener.settingClicked(mItem.getSettingID()));
