@@ -34,6 +34,7 @@ import com.lanlenex.humanaclubapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -104,7 +105,8 @@ public class OrdersAndChecksHistoryTest extends AppTest {
 
         Intent history = tapSettingsRow("შეკვეთების ისტორია");
         assertEquals(AllOrdersActivity.class.getName(), history.getComponent().getClassName());
-        AllOrdersActivity orders = Robolectric.buildActivity(AllOrdersActivity.class, history).setup().get();
+        ActivityController<AllOrdersActivity> screen = Robolectric.buildActivity(AllOrdersActivity.class, history).setup();
+        AllOrdersActivity orders = screen.get();
         View list = orders.findViewById(R.id.all_orders_fragment_container);
         waitFor(() -> laidOut(list).getChildCount() == 2);
         View order = laidOut(list).getChildAt(1);
@@ -125,7 +127,10 @@ public class OrdersAndChecksHistoryTest extends AppTest {
         View line = laidOut(products).getChildAt(0);
         assertEquals("2Xვიტამინი D3", text(line, R.id.product_title));
         assertEquals("18.50₾", text(line, R.id.product_price));
-        expanded.performClick();
+        // Back on the screen the refetched rows are all collapsed, and one tap opens the row again.
+        screen.pause().resume();
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_number) != null);
+        expand(list, 1).performClick();
         waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_number) != null);
 
         // The home page's orders open one order as its goToInfoPage does.
@@ -138,13 +143,22 @@ public class OrdersAndChecksHistoryTest extends AppTest {
         });
         waitFor(() -> first[0] != null);
         OrderHistoryActivity.start(orders, first[0]);
-        View one = Robolectric.buildActivity(OrderHistoryActivity.class, shadowOf(orders).getNextStartedActivity())
-                .setup().get().getWindow().getDecorView();
+        ActivityController<OrderHistoryActivity> detail = Robolectric.buildActivity(OrderHistoryActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        View one = detail.get().getWindow().getDecorView();
         assertEquals(number, text(one, R.id.info_order_id));
         assertEquals("42.00₾", text(one, R.id.info_order_price));
         View listed = one.findViewById(R.id.order_history_main_fragment_container);
         waitFor(() -> laidOut(listed).getChildCount() == 1);
         assertEquals("2Xვიტამინი D3", text(laidOut(listed).getChildAt(0), R.id.product_title));
+
+        // Turned, each screen keeps one list, which loads again.
+        ViewGroup again = detail.recreate().get().findViewById(R.id.order_history_main_fragment_container);
+        waitFor(() -> laidOut(again).getChildCount() == 1);
+        assertEquals(1, again.getChildCount());
+        ViewGroup all = screen.recreate().get().findViewById(R.id.all_orders_fragment_container);
+        waitFor(() -> laidOut(all).getChildCount() == 2);
+        assertEquals(1, all.getChildCount());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class AllOrdersActivity extends AppCompatActivity implements OrderStateLi
         // calling goToInfoPage.
         orderListFragment = AllOrdersListFragment.newInstance(true,-1);
         getSupportFragmentManager().beginTransaction()
-                .add(
+                .replace(
                         R.id.all_orders_activity_top_nav_container,
                         NavigationFragment.newInstance(
                                 true,
@@ -45,7 +45,7 @@ public class AllOrdersActivity extends AppCompatActivity implements OrderStateLi
                         )
                 )
                 .commit();
-        getSupportFragmentManager().beginTransaction().add(
+        getSupportFragmentManager().beginTransaction().replace(
                 R.id.all_orders_fragment_container,
                orderListFragment
         ).commit();

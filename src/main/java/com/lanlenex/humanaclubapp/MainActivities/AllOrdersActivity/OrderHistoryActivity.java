@@ -48,14 +48,16 @@ public class OrderHistoryActivity extends AppCompatActivity {
         setUpViews();
         fillUpViews();
 
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.order_history_top_nav_fragment,
-                NavigationFragment.newInstance(true, true, -1)
-        ).commit();
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.order_history_main_fragment_container,
-                OrdersFragment.newInstance(orderItem)
-        ).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.order_history_top_nav_fragment,
+                    NavigationFragment.newInstance(true, true, -1)
+            ).commit();
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.order_history_main_fragment_container,
+                    OrdersFragment.newInstance(orderItem)
+            ).commit();
+        }
 
     }
 

@@ -127,8 +127,6 @@ public class AllOrdersListFragment extends Fragment implements AllOrdersListAdap
 
     @Override
     public void shouldChangeListBackToView() {
-        // The bounds check guards against a stale index after the list was replaced by a new
-        // fetch.
         if (listViewIndex >= 0 && listViewIndex < orderModelList.size()) {
             orderModelList.get(listViewIndex).setListShown(false);
             adapter.notifyItemChanged(listViewIndex);
@@ -150,8 +148,8 @@ public class AllOrdersListFragment extends Fragment implements AllOrdersListAdap
         }
         if (orders.size() > 0) {
             listener.orderListIsEmpty(false);
-            // Clearing does not reset listViewIndex, which may then point at a row that is now
-            // collapsed or out of range.
+            // The new rows all start collapsed, so no row is expanded any more.
+            listViewIndex = -1;
             orderModelList.clear();
             Log.e(TAG,"OrrderList: "+orders);
             List<OrderModel> modelList = new ArrayList<>();
