@@ -61,6 +61,12 @@ public class PaymentWebActivity extends AppCompatActivity implements PaymentData
         PaymentDatabaseManager.getInstance(this).getPaymentDetails(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDailog.dismiss();
+        super.onDestroy();
+    }
+
     private void initViews() {
         webView = findViewById(R.id.payment_web_view);
         payButton = findViewById(R.id.to_pay_button);

@@ -149,8 +149,11 @@ public class AllOrdersListFragmentRecyclerViewAdapter extends RecyclerView.Adapt
                 @Override
                 public void onClick(View v) {
                     // The binding position may be RecyclerView.NO_POSITION (-1) during layout
-                    // changes; the fragment then indexes the list with it.
-                    listener.shouldChangeViewToList(getBindingAdapterPosition());
+                    // changes; such a tap is ignored.
+                    int position = getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.shouldChangeViewToList(position);
+                    }
                 }
             });
         }

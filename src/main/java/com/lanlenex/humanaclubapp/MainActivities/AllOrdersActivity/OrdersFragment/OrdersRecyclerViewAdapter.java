@@ -47,9 +47,12 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
         // binding stops early.
         holder.mItem = mValues.get(position);
         if (holder.mItem.getProduct() == null) {
-            // A row without a product keeps whatever text and image the recycled holder showed
-            // before.
+            // A row without a product is left blank, so a recycled holder shows nothing of its
+            // previous order.
             Log.e(TAG, "Product is null: " + holder.mItem);
+            holder.productTitle.setText("");
+            holder.productPrice.setText("");
+            Glide.with(context).clear(holder.productImage);
             return;
         }
 
