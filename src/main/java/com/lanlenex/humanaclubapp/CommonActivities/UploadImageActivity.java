@@ -13,12 +13,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lanlenex.humanaclubapp.LoginFlow.Fragments.NavigationFragment;
+import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
 import com.lanlenex.humanaclubapp.Networking.NetworkManager.LoginManager;
 import com.lanlenex.humanaclubapp.R;
 
@@ -31,7 +33,7 @@ import java.util.Locale;
  * Captures a photo with the camera app, shows it, saves it to the media store and sends it with
  * today's date.
  */
-public class UploadImageActivity extends AppCompatActivity {
+public class UploadImageActivity extends AppCompatActivity implements LoginStateListener {
     private Button addCheck;
     private ImageView checkImage;
     private NavigationFragment navigationFragment;
@@ -95,13 +97,21 @@ public class UploadImageActivity extends AppCompatActivity {
             // and there is nothing to send.
             Uri tempUri = getImageUri(getApplicationContext(), bitmap);
             if (tempUri == null) { return; }
-            addCheck.setText("წარმატებით აიტვირთა");
-            addCheck.setBackground(getResources().getDrawable(R.drawable.green_rounded_background));
 
             File finalFile = new File(getRealPathFromURI(tempUri));
             // Date is formatted as yyyy-MM-dd, for example 2 March of a year becomes year-03-02.
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-            LoginManager.getInstance(this).UploadCheck(finalFile,date);
+            LoginManager.getInstance(this).UploadCheck(finalFile,date,this);
+        }
+    }
+
+    @Override
+    public void checkWasUploaded(boolean wasSuccessful) {
+        if (wasSuccessful) {
+            addCheck.setText("წარმატებით აიტვირთა");
+            addCheck.setBackground(getResources().getDrawable(R.drawable.green_rounded_background));
+        } else {
+            Toast.makeText(this, "ატვირთვა ვერ მოხერხდა", Toast.LENGTH_LONG).show();
         }
     }
 

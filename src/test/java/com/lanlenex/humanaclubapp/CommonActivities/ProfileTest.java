@@ -246,8 +246,8 @@ public class ProfileTest extends AppTest {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new FileOutputStream(Media.file));
         shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        assertEquals("წარმატებით აიტვირთა", text(upload.getWindow().getDecorView(), R.id.addCheck));
         assertTrue(logged("LoginManager", "Profile Change image response", 1).contains("code=200"));
+        assertEquals("წარმატებით აიტვირთა", text(upload.getWindow().getDecorView(), R.id.addCheck));
 
         AllChecksActivity checks = Robolectric.buildActivity(AllChecksActivity.class,
                 tapRow(profile, "ატვირთული ქვითრის ისტორია")).setup().get();

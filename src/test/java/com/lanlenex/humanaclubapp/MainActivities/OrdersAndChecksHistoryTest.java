@@ -22,6 +22,7 @@ import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.AllOrdersActi
 import com.lanlenex.humanaclubapp.MainActivities.AllOrdersActivity.OrderHistoryActivity;
 import com.lanlenex.humanaclubapp.Networking.BodyModels.PaymentDetailsBody;
 import com.lanlenex.humanaclubapp.Networking.Listeners.CartDatabaseListener;
+import com.lanlenex.humanaclubapp.Networking.Listeners.LoginStateListener;
 import com.lanlenex.humanaclubapp.Networking.Listeners.PaymentDatabaseListener;
 import com.lanlenex.humanaclubapp.Networking.Models.Cart.ChangeCartQuantityMessage;
 import com.lanlenex.humanaclubapp.Networking.Models.Orders.OrderCollectionItem;
@@ -168,7 +169,7 @@ public class OrdersAndChecksHistoryTest extends AppTest {
         try (InputStream png = PortalServer.class.getResourceAsStream("storage/products/omega-3.png")) {
             Files.write(receipt.toPath(), png.readAllBytes());
         }
-        LoginManager.getInstance(RuntimeEnvironment.getApplication()).UploadCheck(receipt, "2026-12-01");
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).UploadCheck(receipt, "2026-12-01", new LoginStateListener() {});
         waitFor(() -> ShadowLog.getLogsForTag("LoginManager").stream().anyMatch(log -> log.msg.startsWith("Profile Change image response")));
 
         Intent checks = tapSettingsRow("ატვირთული ქვითრის ისტორია");

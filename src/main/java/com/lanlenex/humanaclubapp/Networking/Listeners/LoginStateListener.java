@@ -39,6 +39,8 @@ public interface LoginStateListener {
 
     default void promoWasUploaded(boolean flag){}
 
+    default void checkWasUploaded(boolean flag){}
+
     default void doctorCheckFinished(CheckDoctorResponse checkDoctorResponse){}
     /**
      * Like the other methods, this one does nothing unless overridden.

@@ -176,10 +176,10 @@ public class LoginManager extends BaseNetworkManager {
 
 
     /**
-     * Uploads a check image along with its id. Unlike UploadPromo, there is no listener; as with
-     * it, there is no token check, and the outcome is only logged.
+     * Uploads a check image along with its id; the listener hears whether the server took it. As
+     * with UploadPromo, there is no token check.
      */
-    public void UploadCheck(File file, String checkId) {
+    public void UploadCheck(File file, String checkId, LoginStateListener listener) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -202,11 +202,13 @@ public class LoginManager extends BaseNetworkManager {
             @Override
             public void onResponse(Call<ChangeImageResponse> call, Response<ChangeImageResponse> response) {
                 Log.e(TAG, "Profile Change image response was: " + response);
+                listener.checkWasUploaded(response.body() != null && response.body().getStatusCode() == 200);
             }
 
             @Override
             public void onFailure(Call<ChangeImageResponse> call, Throwable t) {
                 Log.e(TAG, "Profile Image Change was unsuccessful : " + t.getMessage());
+                listener.checkWasUploaded(false);
             }
         });
     }
