@@ -41,8 +41,10 @@ public class CartPageFragment extends Fragment implements CartDatabaseListener, 
 
         // Child fragments are added in onCreate, before the view exists; the container ids must be
         // present in fragment_cart_page or the transactions fail once the view is attached.
+        // Replace, not add: when recreated, the children the fragment manager restored are swapped
+        // for these, so none is shown twice and the cart list has its listener.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.cart_navigation_fragment_container, TopPageTitleFragment.newInstance("კალათა", true))
+                .replace(R.id.cart_navigation_fragment_container, TopPageTitleFragment.newInstance("კალათა", true))
                 .commit();
 
         cartListFragment = CartListFragment.newInstance();
@@ -54,11 +56,11 @@ public class CartPageFragment extends Fragment implements CartDatabaseListener, 
         bottomCartFragment.setIsPayment(false);
 
         getChildFragmentManager().beginTransaction()
-                .add(R.id.cart_products_list_container, cartListFragment)
+                .replace(R.id.cart_products_list_container, cartListFragment)
                 .commit();
 
         getChildFragmentManager().beginTransaction()
-                .add(R.id.cart_payment_fragment, bottomCartFragment)
+                .replace(R.id.cart_payment_fragment, bottomCartFragment)
                 .commit();
     }
 

@@ -65,8 +65,9 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // Replace, not add, so a recreated tab swaps the restored bar for this one.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.chat_top_nav, TopUserProfileFragment.newInstance())
+                .replace(R.id.chat_top_nav, TopUserProfileFragment.newInstance())
                 .commit();
     }
 
@@ -147,6 +148,9 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
         }
 
         adapter = new ChangeStatusStateAdapter(getActivity(), chooseStatusFragments);
+        // The pager saves no state, so a recreated tab shows these pages, which have their
+        // listener, rather than restored ones without it.
+        viewPager.setSaveEnabled(false);
         viewPager.setAdapter(adapter);
 
     }

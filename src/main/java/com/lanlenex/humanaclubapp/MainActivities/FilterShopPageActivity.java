@@ -2,7 +2,6 @@ package com.lanlenex.humanaclubapp.MainActivities;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 
 import com.lanlenex.humanaclubapp.LoginFlow.Fragments.NavigationFragment;
 import com.lanlenex.humanaclubapp.R;
@@ -62,8 +62,11 @@ public class FilterShopPageActivity extends AppCompatActivity {
     private boolean isNameAscending;
     private boolean isPriceAscending;
 
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, FilterShopPageActivity.class));
+    /**
+     * Opened for a result, which comes back in the fragment's onActivityResult with requestCode.
+     */
+    public static void start(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), FilterShopPageActivity.class), requestCode);
     }
 
     @Override
@@ -284,8 +287,9 @@ public class FilterShopPageActivity extends AppCompatActivity {
     }
 
     private void setUpFragments() {
+        // Replace, not add, so a recreated screen swaps the restored bar for this one.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.filter_shop_page_navigation_container, NavigationFragment.newInstance(
+                .replace(R.id.filter_shop_page_navigation_container, NavigationFragment.newInstance(
                         true, true, -1
                 ))
                 .commit();

@@ -62,25 +62,27 @@ public class HomePageFragment extends Fragment implements LoginStateListener, Or
         setUpFragments();
 
         // Each child goes into its own container in the home layout, so these ids must stay in
-        // fragment_home_page.
+        // fragment_home_page. Replace, not add: when recreated, the children the fragment manager
+        // restored are swapped for these, so none is shown twice and the orders list has its
+        // listener.
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.top_navigation_container, topUserFragment)
+                .replace(R.id.top_navigation_container, topUserFragment)
                 .commit();
 
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.offers_fragment_container, offerFragment)
+                .replace(R.id.offers_fragment_container, offerFragment)
                 .commit();
 
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.blogs_container, blogFragment)
+                .replace(R.id.blogs_container, blogFragment)
                 .commit();
 
         AllOrdersListFragment ordersFragment = AllOrdersListFragment.newInstance(false, 2);
         ordersFragment.setListener(this);
-        getChildFragmentManager().beginTransaction().add(R.id.orders_fragment_container, ordersFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.orders_fragment_container, ordersFragment).commit();
     }
 
     @Override

@@ -256,8 +256,9 @@ public class InfoFragment extends Fragment implements BlogFetchListener {
     @Override
     public void blogLiked(Blog b) {
         Log.e(TAG, "Blog was Liked: " + b);
-        // The button style follows the server's returned liked state, not a local toggle.
-        if (b == null) return;
+        // The button style follows the server's returned liked state, not a local toggle. A reply
+        // that arrives after the user has left the screen finds no context and is dropped.
+        if (b == null || getContext() == null) return;
 
         if (b.isLiked()) {
             makeLikeButtonInLikedDesign();

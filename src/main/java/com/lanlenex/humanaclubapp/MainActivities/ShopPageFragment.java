@@ -58,17 +58,19 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
         super.onCreate(savedInstanceState);
 
         setUpFragments();
+        // Replace, not add: when recreated, the children the fragment manager restored are swapped
+        // for these, so none is shown twice and the categories keep their listener.
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.shop_top_navigation_fragment, topUserFragment)
+                .replace(R.id.shop_top_navigation_fragment, topUserFragment)
                 .commit();
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.shop_category_fragment, categoryFragment)
+                .replace(R.id.shop_category_fragment, categoryFragment)
                 .commit();
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.shop_products_fragment_container, productFragment)
+                .replace(R.id.shop_products_fragment_container, productFragment)
                 .commit();
     }
 
@@ -131,7 +133,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
 
                 List<Product> productList1 = new ArrayList<>();
                 for (Product p : productList) {
-                    Log.e(TAG, "CategoryID: " + p.getCategory().getId());
+                    Log.e(TAG, "CategoryID: " + (p.getCategory() != null ? p.getCategory().getId() : null));
                     // The match is case-sensitive and is a substring match on the title.
                     if (p.getTitle().contains(text)) {
                         productList1.add(p);
@@ -145,9 +147,8 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), FilterShopPageActivity.class);
                 // The reply comes back in onActivityResult with the same REQUEST_CODE.
-                startActivityForResult(intent, REQUEST_CODE);
+                FilterShopPageActivity.start(ShopPageFragment.this, REQUEST_CODE);
             }
         });
     }
@@ -184,7 +185,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
 
 
         // List.sort needs API 24, so older devices show products unsorted.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sortAccordingToFilter();
         }
 

@@ -67,7 +67,11 @@ public class TabBarActivity extends AppCompatActivity {
         // -1 when the extra is absent, which falls through to the home tab.
         startingPageNumber = getIntent().getIntExtra(STARTING_PAGE_NAME_EXTRA,-1);
 
-        chooseHomePage();
+        // When recreated, the fragment manager brings back the tab that was shown and the bar its
+        // selection, so the starting page is chosen only on a first start.
+        if (savedInstanceState == null) {
+            chooseHomePage();
+        }
 
 
 

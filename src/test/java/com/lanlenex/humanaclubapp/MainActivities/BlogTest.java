@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenex.humanaclubapp.AppTest;
@@ -26,6 +28,7 @@ import com.lanlenex.humanaclubapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class BlogTest extends AppTest {
 
@@ -56,6 +59,14 @@ public class BlogTest extends AppTest {
         });
         waitFor(() -> blog[0] != null);
         return blog[0];
+    }
+
+    /** The row at this adapter position, with the list laid out tall enough to hold it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int color(View card) {
@@ -94,6 +105,75 @@ public class BlogTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent info = shadowOf(blogs).getNextStartedActivity();
         assertEquals(BlogInfoActivity.class.getName(), info.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommentRowMovesToTheBlogTappedAndSendsItsCommentThere() {
+        newPatient("1");
+        AllBlogActivity blogs = fromHome(R.id.all_blogs_button, -1, AllBlogActivity.class);
+        RecyclerView list = (RecyclerView) blogs.getSupportFragmentManager().findFragmentById(R.id.all_blogs_fragment_container).requireView();
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.add_comment_button_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 2).findViewById(R.id.add_comment_button_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("კვება ორსულობისას", ((TextView) row(list, 1).findViewById(R.id.blog_title)).getText().toString());
+
+        View field = row(list, 2);
+        String text = "Moved comment " + System.nanoTime();
+        ((EditText) field.findViewById(R.id.add_comment_edit_text)).setText(text);
+        field.findViewById(R.id.should_add_comment_image).performClick();
+        assertEquals(3, list.getAdapter().getItemCount());
+        waitFor(() -> onServer("kveba-orsulobisas").getCommentList().stream().anyMatch(c -> c.getComment().equals(text)));
+
+        // And up: the row under the second blog moves under the first.
+        row(list, 1).findViewById(R.id.add_comment_button_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0).findViewById(R.id.add_comment_button_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("კვება ორსულობისას", ((TextView) row(list, 2).findViewById(R.id.blog_title)).getText().toString());
+        assertTrue(row(list, 1).findViewById(R.id.add_comment_edit_text) != null);
+    }
+
+    @Test
+    public void aBlogThatLoadsOrIsLikedWhileItsScreenIsAwayIsTakenQuietly() {
+        newPatient("3");
+        Intent[] started = new Intent[1];
+        BlogInfoActivity.start(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                started[0] = intent;
+            }
+        }, "kveba-orsulobisas");
+        ActivityController<BlogInfoActivity> screen;
+        synchronized (server) {
+            // The server answers only once the screen has gone to the background.
+            screen = Robolectric.buildActivity(BlogInfoActivity.class, started[0]).setup().pause().stop();
+        }
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.blog_comments_container) != null);
+        screen.start().resume();
+        assertEquals("კვება ორსულობისას", ((TextView) screen.get().findViewById(R.id.info_title)).getText().toString());
+
+        Fragment restored;
+        synchronized (server) {
+            screen.recreate();
+            restored = screen.get().getSupportFragmentManager().findFragmentById(R.id.blog_info_top_container);
+        }
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.blog_info_top_container) != restored);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int container : new int[]{R.id.blog_info_navigation_container, R.id.blog_info_top_container, R.id.blog_comments_container}) {
+            assertEquals(1, ((ViewGroup) screen.get().findViewById(container)).getChildCount());
+        }
+
+        synchronized (server) {
+            // The user likes the blog and leaves before the answer comes.
+            screen.get().findViewById(R.id.like_button_lay).performClick();
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> onServer("kveba-orsulobisas").isLiked());
+        // One more round trip, by which the like's own answer has reached the left screen.
+        onServer("kveba-orsulobisas");
     }
 
     @Test

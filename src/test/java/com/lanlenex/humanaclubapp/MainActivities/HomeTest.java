@@ -28,6 +28,7 @@ import com.lanlenex.humanaclubapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTest {
 
@@ -100,6 +101,44 @@ public class HomeTest extends AppTest {
             Fragment fragment = tabs.getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment_container);
             assertEquals(shown[i], fragment.getClass());
         }
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheChosenTabWithEachPartOnce() {
+        signIn("mother@humana.test", "mother123");
+        ActivityController<TabBarActivity> tabs = Robolectric.buildActivity(TabBarActivity.class).setup();
+        rows(home(tabs.get()), R.id.offers_fragment_container, 2);
+        tabs.recreate();
+        View home = home(tabs.get());
+        rows(home, R.id.offers_fragment_container, 2);
+        for (int container : new int[]{R.id.top_navigation_container, R.id.offers_fragment_container,
+                R.id.orders_fragment_container, R.id.blogs_container}) {
+            assertEquals(1, ((ViewGroup) home.findViewById(container)).getChildCount());
+        }
+
+        tabs.get().findViewById(R.id.shop_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.recreate();
+        assertEquals(R.id.shop_page, ((BottomNavigationView) tabs.get().findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+        assertEquals(ShopPageFragment.class,
+                tabs.get().getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment_container).getClass());
+
+        tabs.get().findViewById(R.id.cart_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.recreate();
+        View cart = home(tabs.get());
+        for (int container : new int[]{R.id.cart_navigation_fragment_container, R.id.cart_products_list_container,
+                R.id.cart_payment_fragment}) {
+            assertEquals(1, ((ViewGroup) cart.findViewById(container)).getChildCount());
+        }
+        tabs.get().findViewById(R.id.chat_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.recreate();
+        View chat = home(tabs.get());
+        assertEquals(1, ((ViewGroup) chat.findViewById(R.id.chat_top_nav)).getChildCount());
+        waitFor(() -> chat.findViewById(R.id.choose_status_forward_button) != null);
+        // The status page shown has its listener.
+        chat.findViewById(R.id.choose_status_forward_button).performClick();
     }
 
     @Test

@@ -102,6 +102,26 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void theShopAndItsFilterScreenShowEachPartOnceWhenRecreated() {
+        signIn("mother@humana.test", "mother123");
+        View before = openShopTab().requireView();
+        waitFor(() -> titles(before).size() == 4);
+        tabs.recreate();
+        View page = tabs.get().getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment_container).requireView();
+        waitFor(() -> titles(page).size() == 4 && list(page, R.id.shop_category_fragment).getChildCount() == 2);
+        for (int container : new int[]{R.id.shop_top_navigation_fragment, R.id.shop_category_fragment,
+                R.id.shop_products_fragment_container}) {
+            assertEquals(1, ((ViewGroup) page.findViewById(container)).getChildCount());
+        }
+        list(page, R.id.shop_category_fragment).getChildAt(1).performClick();
+        assertEquals(List.of("ბავშვის კრემი", "საწოვარა"), titles(page));
+
+        ActivityController<FilterShopPageActivity> filter = Robolectric.buildActivity(FilterShopPageActivity.class).setup();
+        filter.recreate();
+        assertEquals(1, ((ViewGroup) filter.get().findViewById(R.id.filter_shop_page_navigation_container)).getChildCount());
+    }
+
+    @Test
     public void aTappedProductIsShownAddedToTheCartAndItsCartIconOpensTheCartTab() {
         newPatient("3");
         View page = openShopTab().requireView();

@@ -69,7 +69,7 @@ public class BlogInfoActivity extends AppCompatActivity implements NavigationFra
 
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.blog_info_navigation_container,navigationFragment)
+                .replace(R.id.blog_info_navigation_container,navigationFragment)
                 .commit();
     }
 
@@ -88,11 +88,13 @@ public class BlogInfoActivity extends AppCompatActivity implements NavigationFra
         commentsFragment = CommentFragment.newInstance(new ArrayList<>(blog.getCommentList()),null);
 
 
+        // The blog may arrive after the screen went to the background, when a plain commit throws.
+        // Replace, not add, so a recreated screen swaps the restored fragments for these.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.blog_info_top_container,infoFragment).commit();
+                .replace(R.id.blog_info_top_container,infoFragment).commitAllowingStateLoss();
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.blog_comments_container,commentsFragment).commit();
+                .replace(R.id.blog_comments_container,commentsFragment).commitAllowingStateLoss();
     }
 
     /**

@@ -42,9 +42,14 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
-        // A row whose comment or author is null is left unbound, so a recycled holder keeps
-        // whatever an earlier item put in its views.
-        if (holder.mItem == null || holder.mItem.getAuthor() == null) return;
+        // A row whose comment or author is null shows its text, if any, with no name or picture,
+        // so a recycled holder keeps nothing an earlier item put in its views.
+        if (holder.mItem == null || holder.mItem.getAuthor() == null) {
+            holder.commentAuthorText.setText(null);
+            holder.commentText.setText(holder.mItem == null ? null : holder.mItem.getComment());
+            Glide.with(context).clear(holder.profileImage);
+            return;
+        }
         String authorName = holder.mItem.getAuthor().getFirstName();
         String authorLastName = holder.mItem.getAuthor().getLastName();
         // name_placeholder takes the first name and then the last name, in that order.

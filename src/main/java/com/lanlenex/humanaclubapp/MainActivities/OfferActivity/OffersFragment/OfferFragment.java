@@ -85,7 +85,9 @@ public class OfferFragment extends Fragment implements OfferListFragmentInterfac
 
     @Override
     public void viewClicked(int position) {
-        // The position comes from the clicked holder's binding-adapter position.
+        // The position comes from the clicked holder's binding-adapter position, which is
+        // NO_POSITION while the list is being changed; such a tap is ignored.
+        if (position == RecyclerView.NO_POSITION) return;
         OfferActivity.start(getActivity(), offersList.get(position));
     }
 

@@ -47,7 +47,8 @@ public class BlogFragment extends Fragment implements BlogListFragmentInterface,
      */
     private Integer currentCommentFragmentIndex;
     /**
-     * Adapter position of the blog whose comment row is open, or -1 when none is open.
+     * Adapter position of the blog whose comment row is open, or -1 when none is open. No row sits
+     * above that blog, so this is also its index in the blog list.
      */
     private int selectedBlogIndex = -1;
 
@@ -166,16 +167,18 @@ public class BlogFragment extends Fragment implements BlogListFragmentInterface,
                 adapter.setLeaveCommentPosition(currentCommentFragmentIndex);
                 adapter.notifyItemInserted(position);
             } else {
-                // When the open row is at or below the click, the click position still counts the
-                // row above it. The new row then goes one further down.
+                // When the open row is below the click, the new row goes directly below the blog.
+                // When it is above, the blog moves up into the old row's place once that row goes,
+                // and the new row takes the blog's old position.
                 if (currentCommentFragmentIndex >= position) {
                     position += 1;
                 }
                 adapter.setLeaveCommentPosition(position);
-                // Only a removal is notified at the old index, even though the row also moves to a
-                // new position.
+                // The old row is removed and the new one inserted, so the item count stays as it was.
                 adapter.notifyItemRemoved(currentCommentFragmentIndex);
+                adapter.notifyItemInserted(position);
                 currentCommentFragmentIndex = position;
+                selectedBlogIndex = position - 1;
             }
         }
     }
