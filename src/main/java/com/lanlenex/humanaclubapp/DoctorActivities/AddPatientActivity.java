@@ -36,6 +36,8 @@ public class AddPatientActivity extends AppCompatActivity implements DoctorsData
 
     /**
      * initViews must run before the transactions, since they add the fragment fields it creates.
+     * When recreated, the restored fragments stay (with what was typed into the search) and the
+     * list field is taken back from them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,12 +46,16 @@ public class AddPatientActivity extends AppCompatActivity implements DoctorsData
         setContentView(R.layout.activity_add_patient);
         initViews();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.add_patients_navigation_container, navigationFragment).commit();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.patient_search_fragment_container, searchPatientFragment).commit();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.requested_patients_list, patientStatusFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.add_patients_navigation_container, navigationFragment).commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.patient_search_fragment_container, searchPatientFragment).commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.requested_patients_list, patientStatusFragment).commit();
+        } else {
+            patientStatusFragment = (PatientStatusFragment) getSupportFragmentManager().findFragmentById(R.id.requested_patients_list);
+        }
 
     }
 

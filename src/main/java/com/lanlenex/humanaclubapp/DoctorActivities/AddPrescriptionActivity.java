@@ -55,7 +55,7 @@ public class AddPrescriptionActivity extends AppCompatActivity implements Doctor
         model = (PrescriptionsActivity.PrescriptionsActivityModel) getIntent().getSerializableExtra(PRESCRIPTION_EXTRA_MODEL_NAME);
         initViews();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.add_prescriptions_top_nav_lay,
+        getSupportFragmentManager().beginTransaction().replace(R.id.add_prescriptions_top_nav_lay,
                 NavigationFragment.newInstance(true, true, -1)).commit();
         addGestureRecognizers();
     }

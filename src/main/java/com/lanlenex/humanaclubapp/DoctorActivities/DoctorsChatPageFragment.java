@@ -41,17 +41,18 @@ public class DoctorsChatPageFragment extends Fragment implements LoginStateListe
     }
 
     /**
-     * Children are added in onCreate, before the view exists; the fragment manager attaches them
-     * once the container views are inflated.
+     * Children are placed in onCreate, before the view exists; the fragment manager attaches them
+     * once the container views are inflated. They replace children restored on re-creation, so
+     * the fields are the ones shown.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFragments();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.doctors_chat_top_fragment_container, topUserProfileFragment).commit();
+                .replace(R.id.doctors_chat_top_fragment_container, topUserProfileFragment).commit();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.doctor_chat_users_list, chatUserFragment).commit();
+                .replace(R.id.doctor_chat_users_list, chatUserFragment).commit();
         Log.e(TAG, "Comes inside on create");
     }
 

@@ -79,12 +79,14 @@ public class DoctorsHomePageFragment extends Fragment implements LoginStateListe
     }
 
     private void fillFragments() {
+        // Replace rather than add, so after re-creation each container holds only the new
+        // fragment, the one its field points to.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.doctors_top_navigation_container, topUserProfileFragment).commit();
+                .replace(R.id.doctors_top_navigation_container, topUserProfileFragment).commit();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.my_patients_fragment_container, patientsListFragment).commit();
+                .replace(R.id.my_patients_fragment_container, patientsListFragment).commit();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.doctor_points_fragment_container, pointsCardFragment).commit();
+                .replace(R.id.doctor_points_fragment_container, pointsCardFragment).commit();
         // Replace rather than add, so the blog container holds only this fragment.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.doctor_blogs_container, blogsFragment).commit();

@@ -40,16 +40,17 @@ public class DoctorsPatientPageFragment extends Fragment implements LoginStateLi
 
     /**
      * initViews needs requireContext, which is valid here because the fragment is attached before
-     * onCreate.
+     * onCreate. The children replace any restored on re-creation, so the list field is the one
+     * shown.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews(); // initiate the fragments
         getChildFragmentManager().beginTransaction()
-                .add(R.id.patients_page_top_fragment_container, topPageTitleFragment).commit();
+                .replace(R.id.patients_page_top_fragment_container, topPageTitleFragment).commit();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.patients_page_list_container, patientsListFragment).commit();
+                .replace(R.id.patients_page_list_container, patientsListFragment).commit();
     }
 
     /**

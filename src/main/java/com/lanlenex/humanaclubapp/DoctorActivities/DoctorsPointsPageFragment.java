@@ -47,7 +47,8 @@ public class DoctorsPointsPageFragment extends Fragment  implements  PaymentData
     private AppCompatButton cashOutButton;
     private double points;
 
-    private List<BonusPointsResponse> bonusPoints;
+    // Empty until the doctor's points arrive, so a filter chosen before then shows an empty list.
+    private List<BonusPointsResponse> bonusPoints = new ArrayList<>();
 
     /**
      * The position numbers here must match the cases in categoryItemChanged. Position 0 is marked
@@ -76,17 +77,20 @@ public class DoctorsPointsPageFragment extends Fragment  implements  PaymentData
     }
 
     /**
-     * Child fragments are created and added here rather than in onCreateView. They are built only
+     * Child fragments are created and placed here rather than in onCreateView. They are built only
      * once per fragment instance, so the category listener and the list fragment stay the same
-     * objects across view re-creation.
+     * objects across view re-creation. They replace children restored on re-creation, which lack
+     * the categories and the listener; a restored date dialog gets its listener back.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFragments();
-        getChildFragmentManager().beginTransaction().add(R.id.points_top_fragment_container, topUserProfileFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.months_filter_container, monthsCategoryFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.patients_points_list_container, patientPointsFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.points_top_fragment_container, topUserProfileFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.months_filter_container, monthsCategoryFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.patients_points_list_container, patientPointsFragment).commit();
+        Fragment restoredDialog = getChildFragmentManager().findFragmentByTag("Tag");
+        if (restoredDialog instanceof ChooseDateFragment) ((ChooseDateFragment) restoredDialog).setListener(this::filterBetweenTwoDates);
 
     }
 
@@ -178,10 +182,15 @@ public class DoctorsPointsPageFragment extends Fragment  implements  PaymentData
     }
 
     /**
-     * Keeps records whose creation time is strictly after startingDate and strictly before
-     * endingDate plus one day.
+     * Keeps records whose creation time is strictly after the earlier date and strictly before
+     * the later date plus one day; the dialog may pass the later date first.
      */
     private void filterBetweenTwoDates(Date startingDate, Date endingDate) {
+        if (startingDate.after(endingDate)) {
+            Date laterDate = startingDate;
+            startingDate = endingDate;
+            endingDate = laterDate;
+        }
         long startingTime = startingDate.getTime();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day. This stretches the range so records
         // created on the ending day itself are included, assuming endingDate is at the start of

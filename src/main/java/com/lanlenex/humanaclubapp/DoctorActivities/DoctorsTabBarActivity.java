@@ -24,7 +24,8 @@ public class DoctorsTabBarActivity extends AppCompatActivity {
     /**
      * Each tab keeps a single fragment instance, made in createFragments. Replacing the container
      * therefore reuses the same object, and its onCreate-time setup is not repeated when the tab
-     * is shown again.
+     * is shown again. After re-creation the restored fragment stays shown until another tab is
+     * chosen.
      */
     private DoctorsHomePageFragment doctorsHomePageFragment;
     private DoctorsPointsPageFragment doctorsPointsPageFragment;
@@ -47,9 +48,12 @@ public class DoctorsTabBarActivity extends AppCompatActivity {
 
         createFragments();
         // The home page is placed first. The navigation item is then selected to match before the
-        // listener is attached, so that selection does not trigger a second replace.
-        getSupportFragmentManager().beginTransaction().replace(R.id.doctors_tab_bar_fragment_container, doctorsHomePageFragment).commit();
-        doctorsBottomNavigationView.setSelectedItemId(R.id.doctors_home_page);
+        // listener is attached, so that selection does not trigger a second replace. When
+        // recreated, the restored fragment and the bar's restored selection are kept instead.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.doctors_tab_bar_fragment_container, doctorsHomePageFragment).commit();
+            doctorsBottomNavigationView.setSelectedItemId(R.id.doctors_home_page);
+        }
         setUpNavigationClickListener();
     }
 

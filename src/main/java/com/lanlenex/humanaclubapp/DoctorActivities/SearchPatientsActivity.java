@@ -45,9 +45,10 @@ public class SearchPatientsActivity extends AppCompatActivity {
         // extra gives a null list.
         List<Patient> searchedPatients = getIntent().getParcelableArrayListExtra(SEARCH_PATIENT_LIST_ACTIVITY_EXTRA_NAME);
         initFragments(searchedPatients);
-        // Both fragments are added on every onCreate, including after re-creation.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_patient_top_nav_container, navigationFragment).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.search_patient_list_container, searchedPatientFragment).commit();
+        // Both fragments replace what fills their containers, so after re-creation the restored
+        // ones give way to these instead of being stacked under them.
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_patient_top_nav_container, navigationFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_patient_list_container, searchedPatientFragment).commit();
     }
 
     private void initFragments(List<Patient> searchedPatients) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -78,7 +79,7 @@ public class DoctorSideTest extends AppTest {
 
     private static Fragment tab(DoctorsTabBarActivity tabs, int item) {
         ((BottomNavigationView) tabs.findViewById(R.id.doctors_bottom_nav)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getSupportFragmentManager().executePendingTransactions();
         return shown(tabs);
     }
 
@@ -97,16 +98,24 @@ public class DoctorSideTest extends AppTest {
         return found;
     }
 
+    private static RecyclerView laidOut(View list) {
+        RecyclerView rows = (RecyclerView) list;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rows.layout(0, 0, 480, rows.getMeasuredHeight());
+        return rows;
+    }
+
     private static View rowWith(View list, String text) {
         RecyclerView rows = (RecyclerView) list;
-        waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            rows.layout(0, 0, 480, rows.getMeasuredHeight());
-            return texts(rows).contains(text);
-        });
+        waitFor(() -> texts(laidOut(rows)).contains(text));
         for (int i = 0; ; i++) {
             if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
         }
+    }
+
+    /** How many fragment views a container holds. */
+    private static int shownIn(View root, int container) {
+        return ((ViewGroup) root.findViewById(container)).getChildCount();
     }
 
     private static View listIn(Activity activity, int container) {
@@ -152,6 +161,20 @@ public class DoctorSideTest extends AppTest {
     public void thePointsTabFiltersTheLedgerAndCashesOutNoMoreThanTheDoctorHas() {
         DoctorsTabBarActivity tabs = doctorTabs();
         Fragment points = tab(tabs, R.id.doctors_points_page);
+        // Before the points arrive: a category ("ჰუმანას ჩარიცხული") and a date range; then the day's list.
+        RecyclerView categories = laidOut(child(points, R.id.months_filter_container));
+        categories.getChildAt(3).performClick();
+        pickDates(points, 15, 15);
+        View early = child(points, R.id.patients_points_list_container);
+        waitFor(() -> !texts(early).contains("ამ დღეებში თქვენ არ გიფიქსირდებათ ქულები"));
+        // Mariam's row, her photo still loading, turns at once into Humana's and keeps the logo.
+        laidOut(categories).getChildAt(2).performClick();
+        laidOut(early.findViewById(R.id.points_recycler_view));
+        laidOut(categories).getChildAt(3).performClick();
+        ImageView logo = laidOut(early.findViewById(R.id.points_recycler_view)).getChildAt(0).findViewById(R.id.points_profile_image);
+        long loaded = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+        assertEquals(R.drawable.humana_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
         double coins = me().getResponse().getCoins();
         TextView total = points.requireView().findViewById(R.id.total_points_text_view);
         waitFor(() -> total.getText().toString().equals(String.format("%.2f points", coins)));
@@ -208,12 +231,19 @@ public class DoctorSideTest extends AppTest {
         rowWith(child(patients, R.id.patients_page_list_container), "მარიამ გელაშვილი");
         click(child(patients, R.id.patients_page_top_fragment_container), R.id.top_page_title_right_button);
         ActivityController<AddPatientActivity> add = Robolectric.buildActivity(AddPatientActivity.class, started(tabs)).setup();
+        View typed = add.get().findViewById(R.id.patient_search_fragment_container);
+        type(typed, R.id.search_name_edit_text, "test");
+        type(typed, R.id.last_name_edit_text, patient.getLastName());
+        add.recreate();
         View search = add.get().findViewById(R.id.patient_search_fragment_container);
-        type(search, R.id.search_name_edit_text, "test");
-        type(search, R.id.last_name_edit_text, patient.getLastName());
+        assertEquals(List.of(1, 1, 1), List.of(shownIn(search.getRootView(), R.id.add_patients_navigation_container),
+                shownIn(search.getRootView(), R.id.patient_search_fragment_container), shownIn(search.getRootView(), R.id.requested_patients_list)));
         click(search, R.id.search_patient_button);
 
-        SearchPatientsActivity found = Robolectric.buildActivity(SearchPatientsActivity.class, started(add.get())).setup().get();
+        ActivityController<SearchPatientsActivity> results = Robolectric.buildActivity(SearchPatientsActivity.class, started(add.get())).setup();
+        SearchPatientsActivity found = results.recreate().get();
+        assertEquals(1, shownIn(found.getWindow().getDecorView(), R.id.search_patient_top_nav_container));
+        assertEquals(1, shownIn(found.getWindow().getDecorView(), R.id.search_patient_list_container));
         click(rowWith(listIn(found, R.id.search_patient_list_container), name), R.id.add_patient_button);
         waitFor(found::isFinishing);
         add.pause().resume();
@@ -235,7 +265,8 @@ public class DoctorSideTest extends AppTest {
     @Test
     public void anEmptySearchSendsNothingANoMatchSaysSoAndARequestToOnesOwnPatientIsRefused() {
         switchTo(DOCTOR, "doctor123");
-        AddPatientActivity add = Robolectric.buildActivity(AddPatientActivity.class).setup().get();
+        ActivityController<AddPatientActivity> adding = Robolectric.buildActivity(AddPatientActivity.class).setup();
+        AddPatientActivity add = adding.get();
         View search = add.findViewById(R.id.patient_search_fragment_container);
         click(search, R.id.search_patient_button);
         type(search, R.id.search_name_edit_text, "nobody-of-that-name");
@@ -248,13 +279,22 @@ public class DoctorSideTest extends AppTest {
         type(search, R.id.search_name_edit_text, "");
         type(search, R.id.id_number_edit_text, "01002044444");
         click(search, R.id.search_patient_button);
-        SearchPatientsActivity found = Robolectric.buildActivity(SearchPatientsActivity.class, started(add)).setup().get();
+        ActivityController<SearchPatientsActivity> results = Robolectric.buildActivity(SearchPatientsActivity.class, started(add)).setup();
+        SearchPatientsActivity found = results.get();
         View list = listIn(found, R.id.search_patient_list_container);
         click(rowWith(list, "მარიამ გელაშვილი"), R.id.add_patient_button);
         assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("მოთხოვნის გაგზავნა ვერ მოხერხდა", ShadowToast.getTextOfLatestToast());
         assertFalse(found.isFinishing());
+
+        // Both screens are left before the answers to a request and a search arrive.
+        rowWith(list, "მარიამ გელაშვილი").findViewById(R.id.add_patient_button).performClick();
+        search.findViewById(R.id.search_patient_button).performClick();
+        results.pause().stop().destroy();
+        adding.pause().stop().destroy();
+        me();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -287,7 +327,8 @@ public class DoctorSideTest extends AppTest {
         ActivityController<PrescriptionsActivity> prescriptions = Robolectric.buildActivity(PrescriptionsActivity.class, started(tabs)).setup();
         View list = listIn(prescriptions.get(), R.id.prescriptions_list_fragment_container);
         click(prescriptions.get().findViewById(R.id.prescriptions_top_nav_bar), R.id.top_page_title_right_button);
-        AddPrescriptionActivity add = Robolectric.buildActivity(AddPrescriptionActivity.class, started(prescriptions.get())).setup().get();
+        AddPrescriptionActivity add = Robolectric.buildActivity(AddPrescriptionActivity.class, started(prescriptions.get())).setup().recreate().get();
+        assertEquals(1, shownIn(add.getWindow().getDecorView(), R.id.add_prescriptions_top_nav_lay));
         type(add.findViewById(android.R.id.content), R.id.add_prescription_edit_text, "Vitamin D3, 5 drops a day");
         click(add.findViewById(android.R.id.content), R.id.add_prescription_button);
         waitFor(add::isFinishing);
@@ -301,8 +342,39 @@ public class DoctorSideTest extends AppTest {
         rowWith(listIn(mine, R.id.prescriptions_list_fragment_container), "Vitamin D3, 5 drops a day");
     }
 
+    @Test
+    public void aRecreatedTabBarKeepsTheChosenTabWithOneCopyOfEachFragment() {
+        switchTo(DOCTOR, "doctor123");
+        ActivityController<DoctorsTabBarActivity> screen = Robolectric.buildActivity(DoctorsTabBarActivity.class).setup();
+        View home = shown(screen.recreate().get()).requireView();
+        assertEquals(List.of(1, 1, 1), List.of(shownIn(home, R.id.doctors_top_navigation_container),
+                shownIn(home, R.id.my_patients_fragment_container), shownIn(home, R.id.doctor_points_fragment_container)));
+        tab(screen.get(), R.id.doctors_patient_page);
+        Fragment patients = shown(screen.recreate().get());
+        assertTrue(patients instanceof DoctorsPatientPageFragment);
+        assertEquals(List.of(1, 1), List.of(shownIn(patients.requireView(), R.id.patients_page_top_fragment_container),
+                shownIn(patients.requireView(), R.id.patients_page_list_container)));
+
+        click(tab(screen.get(), R.id.doctors_points_page).requireView(), R.id.calendar_button);
+        Fragment points = shown(screen.recreate().get());
+        assertTrue(points instanceof DoctorsPointsPageFragment);
+        assertEquals(R.id.doctors_points_page, ((BottomNavigationView) screen.get().findViewById(R.id.doctors_bottom_nav)).getSelectedItemId());
+        assertEquals(List.of(1, 1, 1), List.of(shownIn(points.requireView(), R.id.points_top_fragment_container),
+                shownIn(points.requireView(), R.id.months_filter_container), shownIn(points.requireView(), R.id.patients_points_list_container)));
+        click(points.getChildFragmentManager().findFragmentByTag("Tag").requireView(), R.id.filter_button);
+        assertNull(points.getChildFragmentManager().findFragmentByTag("Tag"));
+
+        tab(screen.get(), R.id.chat_page);
+        Fragment chat = shown(screen.recreate().get());
+        assertTrue(chat instanceof DoctorsChatPageFragment);
+        assertEquals(1, shownIn(chat.requireView(), R.id.doctors_chat_top_fragment_container));
+        assertEquals(1, shownIn(chat.requireView(), R.id.doctor_chat_users_list));
+        rowWith(child(chat, R.id.doctor_chat_users_list), "მარიამ გელაშვილი");
+    }
+
     private static void pickDates(Fragment points, int fromNovember, int toNovember) {
-        click(points.requireView(), R.id.calendar_button);
+        points.requireView().findViewById(R.id.calendar_button).performClick();
+        points.getChildFragmentManager().executePendingTransactions();
         View dates = points.getChildFragmentManager().findFragmentByTag("Tag").requireView();
         ((DatePicker) dates.findViewById(R.id.start_date_picker)).updateDate(2026, 10, fromNovember);
         ((DatePicker) dates.findViewById(R.id.end_date_picker)).updateDate(2026, 10, toNovember);

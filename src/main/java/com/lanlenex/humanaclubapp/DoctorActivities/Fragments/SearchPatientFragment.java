@@ -120,6 +120,8 @@ public class SearchPatientFragment extends Fragment implements DoctorsDatabaseLi
      */
     @Override
     public void patientSearchDone(List<Patient> response) {
+        // The screen may have been left before the answer arrived.
+        if (getActivity() == null) return;
         // A null response and an empty list are treated the same: the user sees a "not found"
         // toast and no list screen opens.
         if (response == null || response.size() == 0) {

@@ -90,6 +90,10 @@ public class SearchPatientListFragment extends Fragment implements SearchPatient
     @Override
     public void patientRequestWasSent(SendPatientRequestResponse response) {
 
+        // The fragment may already be detached when the response arrives, so the activity is
+        // checked before showing a failure or finishing it.
+        if (getActivity() == null) { return; }
+
         // A null response means the request failed; the screen stays open so the user can try
         // another patient.
         if (response == null) {
@@ -97,9 +101,6 @@ public class SearchPatientListFragment extends Fragment implements SearchPatient
             return;
         }
 
-        // The fragment may already be detached when the response arrives, so the activity is
-        // checked before finishing it.
-        if (getActivity() == null) { return; }
         // Closing the activity on success ends the search flow.
         getActivity().finish();
     }

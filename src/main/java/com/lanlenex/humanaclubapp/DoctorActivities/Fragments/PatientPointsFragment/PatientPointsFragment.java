@@ -62,12 +62,12 @@ public class PatientPointsFragment extends Fragment {
 
 
     public void setPoints(List<BonusPointsResponse> newPoints, String emptyMessage) {
+        if (newPoints == null) return;
         if (bonusPoints == null) {
             bonusPoints = new ArrayList<>();
         }
         bonusPoints.clear();
 
-        if (newPoints == null) return;
         if (newPoints.size() > 0) {
             showPoints();
         } else {

@@ -57,6 +57,8 @@ public class PatientPointsRecyclerViewAdapter extends RecyclerView.Adapter<Patie
             } else {
                 holder.pointsName.setText("განაღდებული");
             }
+            // A photo still loading for the row's earlier item would otherwise replace the logo.
+            Glide.with(context).clear(holder.pointsProfileImage);
             holder.pointsProfileImage.setImageResource(R.drawable.humana_logo);
         }
     }
