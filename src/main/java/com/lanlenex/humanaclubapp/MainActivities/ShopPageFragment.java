@@ -147,8 +147,9 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), FilterShopPageActivity.class);
                 // The reply comes back in onActivityResult with the same REQUEST_CODE.
-                FilterShopPageActivity.start(ShopPageFragment.this, REQUEST_CODE);
+                startActivityForResult(intent, REQUEST_CODE);
             }
         });
     }
