@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenex.humanaclubapp.Networking.NetworkManager.BlogDatabaseManager;
 import com.lanlenex.humanaclubapp.Networking.NetworkManager.CartDatabaseManager;
@@ -126,6 +130,20 @@ public abstract class AppTest {
         waitFor(() -> tokens.getToken() != null);
         tokens.setAfterFirstTimeUse();
         return email;
+    }
+
+    /** The list in this view (or the view itself), laid out large enough to hold all its rows. */
+    public static RecyclerView laidOut(View view) {
+        while (!(view instanceof RecyclerView)) view = ((ViewGroup) view).getChildAt(0);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 5000);
+        return (RecyclerView) view;
+    }
+
+    /** How many views a container under root shows, one when a screen holds one copy of its part. */
+    public static int shownIn(View root, int container) {
+        return ((ViewGroup) root.findViewById(container)).getChildCount();
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive. */

@@ -98,13 +98,6 @@ public class DoctorSideTest extends AppTest {
         return found;
     }
 
-    private static RecyclerView laidOut(View list) {
-        RecyclerView rows = (RecyclerView) list;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rows.layout(0, 0, 480, rows.getMeasuredHeight());
-        return rows;
-    }
-
     private static View rowWith(View list, String text) {
         RecyclerView rows = (RecyclerView) list;
         waitFor(() -> texts(laidOut(rows)).contains(text));
@@ -114,10 +107,6 @@ public class DoctorSideTest extends AppTest {
     }
 
     /** How many fragment views a container holds. */
-    private static int shownIn(View root, int container) {
-        return ((ViewGroup) root.findViewById(container)).getChildCount();
-    }
-
     private static View listIn(Activity activity, int container) {
         return ((ViewGroup) activity.findViewById(container)).getChildAt(0);
     }

@@ -63,10 +63,7 @@ public class BlogTest extends AppTest {
 
     /** The row at this adapter position, with the list laid out tall enough to hold it. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int color(View card) {
@@ -163,7 +160,7 @@ public class BlogTest extends AppTest {
         waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.blog_info_top_container) != restored);
         shadowOf(Looper.getMainLooper()).idle();
         for (int container : new int[]{R.id.blog_info_navigation_container, R.id.blog_info_top_container, R.id.blog_comments_container}) {
-            assertEquals(1, ((ViewGroup) screen.get().findViewById(container)).getChildCount());
+            assertEquals(1, shownIn(screen.get().getWindow().getDecorView(), container));
         }
 
         synchronized (server) {

@@ -113,7 +113,7 @@ public class HomeTest extends AppTest {
         rows(home, R.id.offers_fragment_container, 2);
         for (int container : new int[]{R.id.top_navigation_container, R.id.offers_fragment_container,
                 R.id.orders_fragment_container, R.id.blogs_container}) {
-            assertEquals(1, ((ViewGroup) home.findViewById(container)).getChildCount());
+            assertEquals(1, shownIn(home, container));
         }
 
         tabs.get().findViewById(R.id.shop_page).performClick();
@@ -129,13 +129,13 @@ public class HomeTest extends AppTest {
         View cart = home(tabs.get());
         for (int container : new int[]{R.id.cart_navigation_fragment_container, R.id.cart_products_list_container,
                 R.id.cart_payment_fragment}) {
-            assertEquals(1, ((ViewGroup) cart.findViewById(container)).getChildCount());
+            assertEquals(1, shownIn(cart, container));
         }
         tabs.get().findViewById(R.id.chat_page).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tabs.recreate();
         View chat = home(tabs.get());
-        assertEquals(1, ((ViewGroup) chat.findViewById(R.id.chat_top_nav)).getChildCount());
+        assertEquals(1, shownIn(chat, R.id.chat_top_nav));
         waitFor(() -> chat.findViewById(R.id.choose_status_forward_button) != null);
         // The status page shown has its listener.
         chat.findViewById(R.id.choose_status_forward_button).performClick();

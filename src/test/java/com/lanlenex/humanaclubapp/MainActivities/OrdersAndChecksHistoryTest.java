@@ -60,14 +60,6 @@ public class OrdersAndChecksHistoryTest extends AppTest {
     }
 
     /** The first list under the view, laid out whole so that every row is a child. */
-    private static RecyclerView laidOut(View view) {
-        while (!(view instanceof RecyclerView)) view = ((ViewGroup) view).getChildAt(0);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 5000);
-        return (RecyclerView) view;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

@@ -111,14 +111,14 @@ public class ShopTest extends AppTest {
         waitFor(() -> titles(page).size() == 4 && list(page, R.id.shop_category_fragment).getChildCount() == 2);
         for (int container : new int[]{R.id.shop_top_navigation_fragment, R.id.shop_category_fragment,
                 R.id.shop_products_fragment_container}) {
-            assertEquals(1, ((ViewGroup) page.findViewById(container)).getChildCount());
+            assertEquals(1, shownIn(page, container));
         }
         list(page, R.id.shop_category_fragment).getChildAt(1).performClick();
         assertEquals(List.of("ბავშვის კრემი", "საწოვარა"), titles(page));
 
         ActivityController<FilterShopPageActivity> filter = Robolectric.buildActivity(FilterShopPageActivity.class).setup();
         filter.recreate();
-        assertEquals(1, ((ViewGroup) filter.get().findViewById(R.id.filter_shop_page_navigation_container)).getChildCount());
+        assertEquals(1, shownIn(filter.get().getWindow().getDecorView(), R.id.filter_shop_page_navigation_container));
     }
 
     @Test
