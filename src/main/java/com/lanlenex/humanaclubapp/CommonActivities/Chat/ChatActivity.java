@@ -168,6 +168,11 @@ public class ChatActivity extends AppCompatActivity implements ChatDatabaseListe
         if (messages == null) { return; }
 
         if (currentMessages != null) {
+            // Messages are never deleted, so a shorter list is an older answer that came in late
+            // (the first poll and the opening fetch both ask at start) and would hide newer ones.
+            if (messages.size() < this.currentMessages.size()) {
+                return;
+            }
             // A same-length list is dropped only when its newest message (first, before the
             // reversal below) is the one shown last; a first non-null list is always shown.
             if (messages.size() == this.currentMessages.size() && (messages.isEmpty()
