@@ -20,7 +20,7 @@ public class HumanaButton extends AppCompatButton {
     /**
      * Unused by this class; the font comes from the resource below instead.
      */
-    private static final String FONT_PATH = "font/archyedt-bold.o5rxw";
+    private static final String FONT_PATH = "font/archyedt-bold.ttf";
 
     public HumanaButton(Context context) {
         super(context);
