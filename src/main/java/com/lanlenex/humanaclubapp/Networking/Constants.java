@@ -29,7 +29,7 @@ public class Constants {
     public static final String URL_HOST = SERVER != null ? SERVER + "api/v1/" : "https://api.club-portal.example/api/v1/";
     public static final String Authentication_PATH = "login";
     /**
-     * The name is kept as spelled. The path it holds is "services".
+     * The path it holds is "services".
      */
     public static final String CITYES = "services";
     public static final String GET_CATEGORIES_PATH = "categories";
