@@ -88,7 +88,7 @@ public class LoginManager extends BaseNetworkManager {
      * success, and null if there is no token, the body or its data is missing, or the request
      * fails.
      */
-    public void changeProfilePicture(File file, int imageType, LoginStateListener listener) {
+    public void changeProfilePicture(File file, int userId, LoginStateListener listener) {
         // Uses a different base URL from the shared APICaller, so this endpoint can't move onto
         // that client unchanged.
         Retrofit retrofit = new Retrofit.Builder()
@@ -110,9 +110,9 @@ public class LoginManager extends BaseNetworkManager {
         // The file goes in the "image" form field under its own file name.
         MultipartBody.Part requestFile = MultipartBody.Part.createFormData("image", file.getName(), imageBody);
 
-        // The image type is sent as a text form part, not as a number.
-        RequestBody imageClass = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(imageType));
-        Call<ChangeImageResponse> call = api.changeProfileImage(imageClass, requestFile, token);
+        // The user id is sent as a text form part, not as a number.
+        RequestBody idBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(userId));
+        Call<ChangeImageResponse> call = api.changeProfileImage(idBody, requestFile, token);
         Log.e(TAG, "Profile Change image Comes here");
 
         call.enqueue(new Callback<ChangeImageResponse>() {
@@ -176,10 +176,10 @@ public class LoginManager extends BaseNetworkManager {
 
 
     /**
-     * Uploads a check image along with its id; the listener hears whether the server took it. As
-     * with UploadPromo, there is no token check.
+     * Uploads a check image along with its upload date; the listener hears whether the server took
+     * it. As with UploadPromo, there is no token check.
      */
-    public void UploadCheck(File file, String checkId, LoginStateListener listener) {
+    public void UploadCheck(File file, String uploadDate, LoginStateListener listener) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.URL_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -193,9 +193,9 @@ public class LoginManager extends BaseNetworkManager {
         // Uses the same "image" form field name as the profile picture upload.
         MultipartBody.Part requestFile = MultipartBody.Part.createFormData("image", file.getName(), imageBody);
 
-        // checkId is sent as a text form part next to the image.
-        RequestBody imageClass = RequestBody.create(MediaType.parse("multipart/form-data"), checkId);
-        Call<ChangeImageResponse> call = api.UploadCheck(imageClass, requestFile, token);
+        // The upload date is sent as a text form part next to the image.
+        RequestBody dateBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadDate);
+        Call<ChangeImageResponse> call = api.UploadCheck(dateBody, requestFile, token);
         Log.e(TAG, "Check uploaded here");
 
         call.enqueue(new Callback<ChangeImageResponse>() {
