@@ -160,9 +160,9 @@ public class ChatDatabaseManager {
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         RequestBody _chatUUID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(chatUUID));
         // Fills the "getLastMessages" part: the last 100000 messages come back, as with GetChatBody.
-        RequestBody _senderId = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(100000));
+        RequestBody _numMessages = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(100000));
 
-        APICaller.uploadImage(_chatUUID, _senderId, body, bearerToken).enqueue(new Callback<ChatEntity>() {
+        APICaller.uploadImage(_chatUUID, _numMessages, body, bearerToken).enqueue(new Callback<ChatEntity>() {
             @Override
             public void onResponse(Call<ChatEntity> call, Response<ChatEntity> response) {
                 ChatEntity chat = response.body();
