@@ -70,8 +70,8 @@ public class BlogDatabaseManager {
         if (bearerToken == null)
             return;
 
-        AllBlogBody gotourl = new AllBlogBody(blogsNecessary);
-        getBlogs(APICaller.getNumberOfBlogs(gotourl, bearerToken), blogFetchListener);
+        AllBlogBody body = new AllBlogBody(blogsNecessary);
+        getBlogs(APICaller.getNumberOfBlogs(body, bearerToken), blogFetchListener);
     }
 
     /**
