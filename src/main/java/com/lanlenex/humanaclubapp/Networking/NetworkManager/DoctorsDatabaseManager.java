@@ -370,14 +370,14 @@ public class DoctorsDatabaseManager {
 	});
   }
   /**
-   * The page number is sent to the server unchanged, with no bounds check. Each call returns one
-   * page, so callers that want more results must ask for the following page themselves.
+   * The patient id is sent to the server unchanged, with no bounds check. Each call returns the
+   * doctor's prescriptions for that one patient.
    */
-  public void getDoctorPrescriptions(int doctorId,int page, DoctorsDatabaseListener listener) {
+  public void getDoctorPrescriptions(int doctorId,int patientId, DoctorsDatabaseListener listener) {
 	String token = tokenManager.getBearerToken();
 	if (token == null) return;
-	// Doctor id and page travel in the request body, not in the URL.
-	APICaller.getDoctorPrescriptions(new GetDoctorPrescriptionBody(doctorId,page),token).enqueue(new Callback<PrescriptionsEntity>() {
+	// Doctor id and patient id travel in the request body, not in the URL.
+	APICaller.getDoctorPrescriptions(new GetDoctorPrescriptionBody(doctorId,patientId),token).enqueue(new Callback<PrescriptionsEntity>() {
 	  @Override
 	  public void onResponse(Call<PrescriptionsEntity> call, Response<PrescriptionsEntity> response) {
 		if (response == null) {
@@ -401,7 +401,7 @@ public class DoctorsDatabaseManager {
 	});
   }
   /**
-   * Unlike getDoctorPrescriptions, this takes no doctor id or page, so the token alone selects the
+   * Unlike getDoctorPrescriptions, this takes no ids, so the token alone selects the
    * prescriptions.
    */
   public void getPrivatePrescriptions(DoctorsDatabaseListener listener) {
