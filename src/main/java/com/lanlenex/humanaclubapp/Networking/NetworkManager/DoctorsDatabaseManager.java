@@ -135,13 +135,13 @@ public class DoctorsDatabaseManager {
 
   /**
    * The same AcceptDeclineRequestBody shape is sent as for declineRequest. The endpoint and the
-   * caller's status flag decide the outcome, and the result is passed on as the server sent it.
+   * caller's overwrite flag decide the outcome, and the result is passed on as the server sent it.
    */
-  public void acceptRequest(int requestId, boolean status, DoctorsDatabaseListener listener) {
+  public void acceptRequest(int doctorId, boolean overwriteDoctor, DoctorsDatabaseListener listener) {
 	String token = tokenManager.getBearerToken();
 	if (token == null) return;
 
-	APICaller.acceptRequest(new AcceptDeclineRequestBody(requestId, status), token).enqueue(new Callback<SendPatientRequestEntity>() {
+	APICaller.acceptRequest(new AcceptDeclineRequestBody(doctorId, overwriteDoctor), token).enqueue(new Callback<SendPatientRequestEntity>() {
 	  @Override
 	  public void onResponse(Call<SendPatientRequestEntity> call, Response<SendPatientRequestEntity> response) {
 		if (response == null) {
@@ -167,13 +167,13 @@ public class DoctorsDatabaseManager {
 
   /**
    * This takes the same arguments as acceptRequest and only calls a different endpoint and
-   * listener method. The caller supplies the status flag, so it is not forced here.
+   * listener method. The caller supplies the overwrite flag, so it is not forced here.
    */
-  public void declineRequest(int requestId, boolean status, DoctorsDatabaseListener listener) {
+  public void declineRequest(int doctorId, boolean overwriteDoctor, DoctorsDatabaseListener listener) {
 	String token = tokenManager.getBearerToken();
 	if (token == null) return;
 
-	APICaller.declineRequest(new AcceptDeclineRequestBody(requestId, status), token).enqueue(new Callback<SendPatientRequestEntity>() {
+	APICaller.declineRequest(new AcceptDeclineRequestBody(doctorId, overwriteDoctor), token).enqueue(new Callback<SendPatientRequestEntity>() {
 	  @Override
 	  public void onResponse(Call<SendPatientRequestEntity> call, Response<SendPatientRequestEntity> response) {
 		if (response == null) {
