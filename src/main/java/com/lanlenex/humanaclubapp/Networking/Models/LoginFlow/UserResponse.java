@@ -107,8 +107,7 @@ public class UserResponse {
 
 
         try {
-            int phoneNumberInt = Integer.parseInt(phoneNumber);
-            return phoneNumberInt;
+            return Integer.parseInt(phoneNumber);
         }catch (Exception e) {
             return null;
         }
