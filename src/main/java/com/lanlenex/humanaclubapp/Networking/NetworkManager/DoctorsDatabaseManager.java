@@ -135,13 +135,13 @@ public class DoctorsDatabaseManager {
 
   /**
    * The same AcceptDeclineRequestBody shape is sent as for declineRequest. The endpoint and the
-   * caller's status flag decide the outcome, and the result is passed on as the server sent it.
+   * caller's overwrite flag decide the outcome, and the result is passed on as the server sent it.
    */
-  public void acceptRequest(int requestId, boolean status, DoctorsDatabaseListener listener) {
+  public void acceptRequest(int doctorId, boolean overwriteDoctor, DoctorsDatabaseListener listener) {
 	String token = tokenManager.getBearerToken();
 	if (token == null) return;
 
-	APICaller.acceptRequest(new AcceptDeclineRequestBody(requestId, status), token).enqueue(new Callback<SendPatientRequestEntity>() {
+	APICaller.acceptRequest(new AcceptDeclineRequestBody(doctorId, overwriteDoctor), token).enqueue(new Callback<SendPatientRequestEntity>() {
 	  @Override
 	  public void onResponse(Call<SendPatientRequestEntity> call, Response<SendPatientRequestEntity> response) {
 		if (response == null) {
@@ -167,13 +167,13 @@ public class DoctorsDatabaseManager {
 
   /**
    * This takes the same arguments as acceptRequest and only calls a different endpoint and
-   * listener method. The caller supplies the status flag, so it is not forced here.
+   * listener method. The caller supplies the overwrite flag, so it is not forced here.
    */
-  public void declineRequest(int requestId, boolean status, DoctorsDatabaseListener listener) {
+  public void declineRequest(int doctorId, boolean overwriteDoctor, DoctorsDatabaseListener listener) {
 	String token = tokenManager.getBearerToken();
 	if (token == null) return;
 
-	APICaller.declineRequest(new AcceptDeclineRequestBody(requestId, status), token).enqueue(new Callback<SendPatientRequestEntity>() {
+	APICaller.declineRequest(new AcceptDeclineRequestBody(doctorId, overwriteDoctor), token).enqueue(new Callback<SendPatientRequestEntity>() {
 	  @Override
 	  public void onResponse(Call<SendPatientRequestEntity> call, Response<SendPatientRequestEntity> response) {
 		if (response == null) {
@@ -370,14 +370,14 @@ public class DoctorsDatabaseManager {
 	});
   }
   /**
-   * The page number is sent to the server unchanged, with no bounds check. Each call returns one
-   * page, so callers that want more results must ask for the following page themselves.
+   * The patient id is sent to the server unchanged, with no bounds check. Each call returns the
+   * doctor's prescriptions for that one patient.
    */
-  public void getDoctorPrescriptions(int doctorId,int page, DoctorsDatabaseListener listener) {
+  public void getDoctorPrescriptions(int doctorId,int patientId, DoctorsDatabaseListener listener) {
 	String token = tokenManager.getBearerToken();
 	if (token == null) return;
-	// Doctor id and page travel in the request body, not in the URL.
-	APICaller.getDoctorPrescriptions(new GetDoctorPrescriptionBody(doctorId,page),token).enqueue(new Callback<PrescriptionsEntity>() {
+	// Doctor id and patient id travel in the request body, not in the URL.
+	APICaller.getDoctorPrescriptions(new GetDoctorPrescriptionBody(doctorId,patientId),token).enqueue(new Callback<PrescriptionsEntity>() {
 	  @Override
 	  public void onResponse(Call<PrescriptionsEntity> call, Response<PrescriptionsEntity> response) {
 		if (response == null) {
@@ -401,7 +401,7 @@ public class DoctorsDatabaseManager {
 	});
   }
   /**
-   * Unlike getDoctorPrescriptions, this takes no doctor id or page, so the token alone selects the
+   * Unlike getDoctorPrescriptions, this takes no ids, so the token alone selects the
    * prescriptions.
    */
   public void getPrivatePrescriptions(DoctorsDatabaseListener listener) {
