@@ -44,8 +44,8 @@ public class UploadImageActivity extends AppCompatActivity implements LoginState
         setContentView(R.layout.activity_add_check);
         navigationFragment = NavigationFragment.newInstance(true, true,-1);
         getSupportFragmentManager().beginTransaction().add(R.id.upload_check_top_nav_fragment_container,navigationFragment).commit();
-        addCheck = (Button) findViewById(R.id.addCheck);
-        checkImage = (ImageView) findViewById(R.id.checkImage);
+        addCheck = findViewById(R.id.addCheck);
+        checkImage = findViewById(R.id.checkImage);
 
         addCheck.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class UploadPromoActivity extends AppCompatActivity implements LoginState
         setContentView(R.layout.activity_add_promo);
         navigationFragment = NavigationFragment.newInstance(true, true,-1);
         getSupportFragmentManager().beginTransaction().add(R.id.upload_promo_top_nav_fragment_container,navigationFragment).commit();
-        addPromo = (Button) findViewById(R.id.addPromo);
+        addPromo = findViewById(R.id.addPromo);
         promoCode = findViewById(R.id.add_promo_view);
 
         addPromo.setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public class ChatTopNavigationFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        this.profileImage = (ImageView) view.findViewById(R.id.chat_profile_image);
+        this.profileImage = view.findViewById(R.id.chat_profile_image);
         this.usernameTextView = view.findViewById(R.id.chat_top_user_name);
         this.backButton = view.findViewById(R.id.chat_top_back_button);
     }

@@ -125,7 +125,7 @@ public class OTPActivity extends AppCompatActivity implements LoginStateListener
 
             }
         };
-        timerTextView = (TextView) findViewById(R.id.timer_text_view);
+        timerTextView = findViewById(R.id.timer_text_view);
     }
 
     @Override
