@@ -65,13 +65,11 @@ public class UploadImageActivity extends AppCompatActivity implements LoginState
     }
 
     public int getPermissions(){
-        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        return cameraPermission;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
     }
 
     public int getSecPermission(){
-        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return cameraPermission;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public void askPermission(){

@@ -41,8 +41,7 @@ public class DoctorRequestFragment extends Fragment implements DoctorRequestAdap
     }
 
     public static DoctorRequestFragment newInstance() {
-        DoctorRequestFragment fragment = new DoctorRequestFragment();
-        return fragment;
+        return new DoctorRequestFragment();
     }
 
     @Override
@@ -53,8 +52,7 @@ public class DoctorRequestFragment extends Fragment implements DoctorRequestAdap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_doctor_request_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_doctor_request_list, container, false);
     }
 
     @Override
