@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements LoginSt
 
         // Every other result, including a cancelled OTP screen or one with no data, shows the
         // failure message and leaves the password unchanged.
-        if (requestCode == 500 &&
+        if (requestCode == OTPActivity.REQUEST_CODE &&
                 resultCode == RESULT_OK &&
                 data != null &&
                 data.getBooleanExtra(OTPActivity.ACTIVITY_RESULT_WAS_SUCCESSFUL_EXTRA_NAME, false)) {

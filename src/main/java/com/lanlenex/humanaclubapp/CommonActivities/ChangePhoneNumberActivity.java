@@ -133,7 +133,7 @@ public class ChangePhoneNumberActivity extends AppCompatActivity implements Logi
 
         // Every other result, including a cancelled OTP screen or one with no data, shows the
         // failure message and sends no change.
-        if (requestCode == 500 &&
+        if (requestCode == OTPActivity.REQUEST_CODE &&
                 resultCode == RESULT_OK &&
                 data != null &&
                 data.getBooleanExtra(OTPActivity.ACTIVITY_RESULT_WAS_SUCCESSFUL_EXTRA_NAME, false)) {

@@ -205,7 +205,7 @@ public class DoctorRegistrationActivity extends AppCompatActivity implements Log
         // 500 is the request code this class checks for the OTP screen's result. Registration
         // proceeds only if that screen reports success. Any other outcome, including a cancel,
         // opens the failure screen.
-        if (requestCode == 500 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == OTPActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             boolean wasSuccessful = data.getBooleanExtra(OTPActivity.ACTIVITY_RESULT_WAS_SUCCESSFUL_EXTRA_NAME, false);
             if (wasSuccessful) {
                 registerUser();

@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Navigat
         super.onActivityResult(requestCode, resultCode, data);
         // Same request-code check as registration. Anything other than a successful OTP result is
         // reported as a failed password change.
-        if (requestCode == 500 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == OTPActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             boolean wasSuccessful = data.getBooleanExtra(OTPActivity.ACTIVITY_RESULT_WAS_SUCCESSFUL_EXTRA_NAME, false);
             if (wasSuccessful) {
                 showMessage("ახალ პაროლს მიიღებთ სმს-ით");
