@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity implements LoginStateListen
     }
 
     private void goToMainPage() {
-        TabBarActivity.start(this, 100);
+        TabBarActivity.start(this, TabBarActivity.HOME_PAGE_NUMBER);
         finish();
     }
 

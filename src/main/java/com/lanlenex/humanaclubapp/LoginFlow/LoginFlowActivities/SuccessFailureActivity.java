@@ -91,7 +91,7 @@ public class SuccessFailureActivity extends AppCompatActivity {
     }
 
     private void goToMainPage() {
-        TabBarActivity.start(this, 100);
+        TabBarActivity.start(this, TabBarActivity.HOME_PAGE_NUMBER);
         finish();
     }
 
