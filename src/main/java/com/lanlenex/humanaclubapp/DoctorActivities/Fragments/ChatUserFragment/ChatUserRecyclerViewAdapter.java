@@ -45,10 +45,8 @@ public class ChatUserRecyclerViewAdapter extends RecyclerView.Adapter<ChatUserRe
 
         holder.chatUserProfileName.setText(String.format(context.getString(R.string.name_placeholder), mValues.get(position).getFirstName(), mValues.get(position).getLastName()));
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-        float circularSize = (float) 5;
-        circularProgressDrawable.setStrokeWidth(circularSize);
-        float centerSize = (float) 30;
-        circularProgressDrawable.setCenterRadius(centerSize);
+        circularProgressDrawable.setStrokeWidth(5f);
+        circularProgressDrawable.setCenterRadius(30f);
         circularProgressDrawable.start();
 
         Glide.with(context)

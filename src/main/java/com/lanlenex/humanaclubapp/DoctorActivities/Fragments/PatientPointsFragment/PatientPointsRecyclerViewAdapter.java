@@ -66,10 +66,8 @@ public class PatientPointsRecyclerViewAdapter extends RecyclerView.Adapter<Patie
     private void setUpForUserEarnedBonus(@NonNull ViewHolder holder, BonusPointsResponse bonusPointsItem) {
         holder.pointsName.setText(bonusPointsItem.getUser().getFullName());
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-        float circularSize = (float) 5;
-        circularProgressDrawable.setStrokeWidth(circularSize);
-        float centerSize = (float) 30;
-        circularProgressDrawable.setCenterRadius(centerSize);
+        circularProgressDrawable.setStrokeWidth(5f);
+        circularProgressDrawable.setCenterRadius(30f);
         circularProgressDrawable.start();
 
         Glide.with(context)
