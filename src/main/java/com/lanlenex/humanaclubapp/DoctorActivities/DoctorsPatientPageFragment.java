@@ -39,14 +39,14 @@ public class DoctorsPatientPageFragment extends Fragment implements LoginStateLi
     }
 
     /**
-     * initViews needs requireContext, which is valid here because the fragment is attached before
+     * initFragments needs requireContext, which is valid here because the fragment is attached before
      * onCreate. The children replace any restored on re-creation, so the list field is the one
      * shown.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews(); // initiate the fragments
+        initFragments(); // initiate the fragments
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.patients_page_top_fragment_container, topPageTitleFragment).commit();
         getChildFragmentManager().beginTransaction()
@@ -77,7 +77,7 @@ public class DoctorsPatientPageFragment extends Fragment implements LoginStateLi
         return inflater.inflate(R.layout.fragment_doctors_patient_page, container, false);
     }
 
-    private void initViews() {
+    private void initFragments() {
         patientsListFragment = PatientsListFragment.newInstance(2);
         topPageTitleFragment = TopPageTitleFragment.newInstance(requireContext().getString(R.string.patients), false);
     }
