@@ -258,27 +258,27 @@ public class DoctorsPointsPageFragment extends Fragment  implements  PaymentData
     }
 
     private void filterByHumanaWithdrawn() {
-        List<BonusPointsResponse> earnedPoints = new ArrayList<>();
+        List<BonusPointsResponse> withdrawnPoints = new ArrayList<>();
 
         for (BonusPointsResponse bonusPoint: bonusPoints) {
             if (bonusPoint.getIsWithdrawnFromHumana()) {
-                earnedPoints.add(bonusPoint);
+                withdrawnPoints.add(bonusPoint);
             }
         }
 
-        patientPointsFragment.setPoints(earnedPoints, "თქვენ არ გიფიქსირდებათ განაღდებული ქულები");
+        patientPointsFragment.setPoints(withdrawnPoints, "თქვენ არ გიფიქსირდებათ განაღდებული ქულები");
     }
 
     private void filterByHumanaPayed() {
-        List<BonusPointsResponse> earnedPoints = new ArrayList<>();
+        List<BonusPointsResponse> sentPoints = new ArrayList<>();
 
         for (BonusPointsResponse bonusPoint: bonusPoints) {
             if (bonusPoint.getIsSentFromHumana()) {
-                earnedPoints.add(bonusPoint);
+                sentPoints.add(bonusPoint);
             }
         }
 
-        patientPointsFragment.setPoints(earnedPoints, "თქვენ არ გიფიქსირდებათ ჩარიცხული ქულები");
+        patientPointsFragment.setPoints(sentPoints, "თქვენ არ გიფიქსირდებათ ჩარიცხული ქულები");
     }
 
 
