@@ -52,7 +52,6 @@ public class SearchPatientsActivity extends AppCompatActivity {
     }
 
     private void initFragments(List<Patient> searchedPatients) {
-        // The arguments true, true, -1 are passed to NavigationFragment as they stand.
         navigationFragment = NavigationFragment.newInstance(true, true, -1);
         searchedPatientFragment = SearchPatientListFragment.newInstance(searchedPatients);
     }
