@@ -30,8 +30,7 @@ public class ChooseDateFragment extends DialogFragment {
     private ChooseDateFragmentListener listener;
 
     public static ChooseDateFragment newInstance() {
-        ChooseDateFragment fragment = new ChooseDateFragment();
-        return fragment;
+        return new ChooseDateFragment();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class DoctorsChatPageFragment extends Fragment implements LoginStateListe
      * Both parameters are ignored.
      */
     public static DoctorsChatPageFragment newInstance(String param1, String param2) {
-        DoctorsChatPageFragment fragment = new DoctorsChatPageFragment();
-        return fragment;
+        return new DoctorsChatPageFragment();
     }
 
     /**

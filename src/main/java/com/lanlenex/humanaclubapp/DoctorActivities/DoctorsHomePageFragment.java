@@ -47,8 +47,7 @@ public class DoctorsHomePageFragment extends Fragment implements LoginStateListe
     }
 
     public static DoctorsHomePageFragment newInstance() {
-        DoctorsHomePageFragment fragment = new DoctorsHomePageFragment();
-        return fragment;
+        return new DoctorsHomePageFragment();
     }
 
     /**

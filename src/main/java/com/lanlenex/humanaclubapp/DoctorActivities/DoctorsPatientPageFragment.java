@@ -34,8 +34,7 @@ public class DoctorsPatientPageFragment extends Fragment implements LoginStateLi
     }
 
     public static DoctorsPatientPageFragment newInstance() {
-        DoctorsPatientPageFragment fragment = new DoctorsPatientPageFragment();
-        return fragment;
+        return new DoctorsPatientPageFragment();
     }
 
     /**

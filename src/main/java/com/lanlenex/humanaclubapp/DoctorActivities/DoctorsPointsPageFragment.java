@@ -72,8 +72,7 @@ public class DoctorsPointsPageFragment extends Fragment  implements  PaymentData
      * Both parameters are ignored, and the fragment is created with no arguments.
      */
     public static DoctorsPointsPageFragment newInstance(String param1, String param2) {
-        DoctorsPointsPageFragment fragment = new DoctorsPointsPageFragment();
-        return fragment;
+        return new DoctorsPointsPageFragment();
     }
 
     /**

@@ -42,9 +42,7 @@ public class SearchPatientFragment extends Fragment implements DoctorsDatabaseLi
 
     @SuppressWarnings("unused")
     public static SearchPatientFragment newInstance() {
-        SearchPatientFragment fragment = new SearchPatientFragment();
-
-        return fragment;
+        return new SearchPatientFragment();
     }
 
     @Override
