@@ -120,7 +120,7 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
     private void initViews(View view) {
         viewPager = view.findViewById(R.id.chat_view_pager);
         chooseWhoToChatButton = view.findViewById(R.id.choose_who_to_chat_button);
-        rules = (TextView) view.findViewById(R.id.who_you_wanna_chat);
+        rules = view.findViewById(R.id.who_you_wanna_chat);
         rules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
         view.findViewById(R.id.doctor_info_lay).setOnClickListener(v -> {
             if (doctor != null) DoctorInfoActivity.start(getActivity(), doctor);
         });
-        showCons = (Button)view.findViewById(R.id.show_contacts);
+        showCons = view.findViewById(R.id.show_contacts);
         showCons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,9 +210,9 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
         Button callNumberBottomSheet,write,open_site;
         // These lookups happen after setContentView, so the buttons come from
         // bottom_sheet_contact; if an id is missing, the listener calls below throw.
-        callNumberBottomSheet = (Button)bottomSheetDialog.findViewById(R.id.button3);
-        write= (Button) bottomSheetDialog.findViewById(R.id.button4);
-        open_site = (Button)bottomSheetDialog.findViewById(R.id.button5);
+        callNumberBottomSheet = bottomSheetDialog.findViewById(R.id.button3);
+        write= bottomSheetDialog.findViewById(R.id.button4);
+        open_site = bottomSheetDialog.findViewById(R.id.button5);
         callNumberBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,9 +85,9 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            profileImage = (ImageView) view.findViewById(R.id.comment_profile_picture);
-            commentAuthorText = (TextView) view.findViewById(R.id.comment_author);
-            commentText = (TextView) view.findViewById(R.id.comment_text);
+            profileImage = view.findViewById(R.id.comment_profile_picture);
+            commentAuthorText = view.findViewById(R.id.comment_author);
+            commentText = view.findViewById(R.id.comment_text);
         }
 
     }

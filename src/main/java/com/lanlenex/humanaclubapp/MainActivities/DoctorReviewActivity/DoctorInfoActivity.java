@@ -128,14 +128,14 @@ public class DoctorInfoActivity extends AppCompatActivity implements LoginStateL
      * Inits the views in the layout.
      */
     private void initViews() {
-        doctorProfileImage = (ImageView) findViewById(R.id.doctor_profile_image);
-        doctorName = (TextView) findViewById(R.id.doctor_name);
-        ratingView = (AppCompatRatingBar) findViewById(R.id.doctor_rating);
-        doctorRatingTextView = (TextView) findViewById(R.id.doctor_rating_numerical);
-        goToReviewButton = (AppCompatButton) findViewById(R.id.go_to_review_button);
-        doctorReviewTextView = (TextView) findViewById(R.id.doctor_review_text_view);
-        prescriptionButton = (AppCompatButton) findViewById(R.id.prescription_button);
-        doctorJobDecriptionTextView = (TextView) findViewById(R.id.doctor_job_description);
+        doctorProfileImage = findViewById(R.id.doctor_profile_image);
+        doctorName = findViewById(R.id.doctor_name);
+        ratingView = findViewById(R.id.doctor_rating);
+        doctorRatingTextView = findViewById(R.id.doctor_rating_numerical);
+        goToReviewButton = findViewById(R.id.go_to_review_button);
+        doctorReviewTextView = findViewById(R.id.doctor_review_text_view);
+        prescriptionButton = findViewById(R.id.prescription_button);
+        doctorJobDecriptionTextView = findViewById(R.id.doctor_job_description);
     }
 
     /**

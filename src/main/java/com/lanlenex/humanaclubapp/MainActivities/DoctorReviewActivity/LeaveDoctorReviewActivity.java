@@ -89,9 +89,9 @@ public class LeaveDoctorReviewActivity extends AppCompatActivity implements Doct
     }
 
     private void initViews() {
-        ratingBar = (AppCompatRatingBar) findViewById(R.id.leave_review_doctors_rating_bar);
-        reviewText = (EditText) findViewById(R.id.review_edit_text);
-        leaveReviewButton = (AppCompatButton) findViewById(R.id.leave_review_button);
+        ratingBar = findViewById(R.id.leave_review_doctors_rating_bar);
+        reviewText = findViewById(R.id.review_edit_text);
+        leaveReviewButton = findViewById(R.id.leave_review_button);
 
     }
 

@@ -56,8 +56,8 @@ public class PrescriptionListRecyclerViewAdapter extends RecyclerView.Adapter<Pr
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            prescriptionDateTextView = (TextView) view.findViewById(R.id.prescription_date_text_view);
-            prescriptionText = (TextView) view.findViewById(R.id.prescription_text_view);
+            prescriptionDateTextView = view.findViewById(R.id.prescription_date_text_view);
+            prescriptionText = view.findViewById(R.id.prescription_text_view);
         }
 
     }

@@ -178,13 +178,13 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
         public BlogViewHolder(View view) {
             super(view);
             mView = view;
-            blogImage = (ImageView) view.findViewById(R.id.blog_image);
-            blogText = (TextView) view.findViewById(R.id.blog_description);
-            blogTitle = (TextView) view.findViewById(R.id.blog_title);
-            secondaryLinearLayout = (LinearLayout) view.findViewById(R.id.buttons_lay);
-            likeTextView = (TextView) view.findViewById(R.id.like_text_view);
-            addCommentButton = (CardView) view.findViewById(R.id.add_comment_button_lay);
-            likeButton = (CardView) view.findViewById(R.id.like_button_lay);
+            blogImage = view.findViewById(R.id.blog_image);
+            blogText = view.findViewById(R.id.blog_description);
+            blogTitle = view.findViewById(R.id.blog_title);
+            secondaryLinearLayout = view.findViewById(R.id.buttons_lay);
+            likeTextView = view.findViewById(R.id.like_text_view);
+            addCommentButton = view.findViewById(R.id.add_comment_button_lay);
+            likeButton = view.findViewById(R.id.like_button_lay);
 
             // The position is read when the click happens, so it is correct even after rows are
             // inserted or removed.
@@ -199,8 +199,8 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public LeaveCommentViewHolder(View view) {
             super(view);
-            addCommentButton = (ImageView) view.findViewById(R.id.should_add_comment_image);
-            addCommentEditText = (EditText) view.findViewById(R.id.add_comment_edit_text);
+            addCommentButton = view.findViewById(R.id.should_add_comment_image);
+            addCommentEditText = view.findViewById(R.id.add_comment_edit_text);
 
         }
     }
