@@ -49,8 +49,7 @@ public class HomePageFragment extends Fragment implements LoginStateListener, Or
 
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     @Override
@@ -102,9 +101,7 @@ public class HomePageFragment extends Fragment implements LoginStateListener, Or
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_page, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_home_page, container, false);
     }
 
     @Override

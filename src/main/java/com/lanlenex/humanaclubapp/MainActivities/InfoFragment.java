@@ -87,9 +87,7 @@ public class InfoFragment extends Fragment implements BlogFetchListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_info, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_info, container, false);
     }
 
     @Override

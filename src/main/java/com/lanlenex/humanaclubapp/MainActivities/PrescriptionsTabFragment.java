@@ -31,9 +31,7 @@ public class PrescriptionsTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_prescriptions_tab, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_prescriptions_tab, container, false);
     }
 
     @Override

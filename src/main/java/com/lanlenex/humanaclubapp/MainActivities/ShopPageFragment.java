@@ -48,9 +48,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
     private FilterShopPageActivity.FilterData filterData;
 
     public static ShopPageFragment newInstance() {
-        ShopPageFragment fragment = new ShopPageFragment();
-
-        return fragment;
+        return new ShopPageFragment();
     }
 
     @Override
@@ -95,9 +93,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_shop_page, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_shop_page, container, false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ShopItemTopFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        View mView = inflater.inflate(R.layout.fragment_shop_item_top, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_shop_item_top, container, false);
     }
 
     @Override

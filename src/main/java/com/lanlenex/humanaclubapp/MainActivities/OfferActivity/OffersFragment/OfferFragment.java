@@ -41,8 +41,7 @@ public class OfferFragment extends Fragment implements OfferListFragmentInterfac
 
     @SuppressWarnings("unused")
     public static OfferFragment newInstance() {
-        OfferFragment fragment = new OfferFragment();
-        return fragment;
+        return new OfferFragment();
     }
 
     @Override
