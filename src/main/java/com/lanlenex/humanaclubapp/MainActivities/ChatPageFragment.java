@@ -238,7 +238,7 @@ public class ChatPageFragment extends Fragment implements StatusChangeListener, 
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://www.clinic.example"));
                 startActivity(viewIntent);
             }

@@ -158,7 +158,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
             // Filter Data
             Bundle b = data.getExtras();
             // The filter screen must put its FilterData under "DATA_SER_KEY".
-            resultTakenFromFilter((FilterShopPageActivity.FilterData) b.getSerializable("DATA_SER_KEY"));
+            resultTakenFromFilter((FilterShopPageActivity.FilterData) b.getSerializable(FilterShopPageActivity.DATA_SER_KEY));
         }
     }
 

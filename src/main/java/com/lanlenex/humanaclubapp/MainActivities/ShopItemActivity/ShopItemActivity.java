@@ -229,6 +229,6 @@ public class ShopItemActivity extends AppCompatActivity implements CartDatabaseL
 
     private void startCartFragmentFromTabBar() {
         // 200 is passed through to TabBarActivity to open it from the cart icon.
-        TabBarActivity.start(this, 200);
+        TabBarActivity.start(this, TabBarActivity.CART_PAGE_NUMBER);
     }
 }
