@@ -139,9 +139,9 @@ public class CartListFragment extends Fragment implements CartRecyclerViewAdapte
      * The second argument is the new absolute quantity, not an amount to subtract; the listener
      * must be set before any tap.
      */
-    private void updateCart(int productID, int quantityToRemove) {
+    private void updateCart(int productID, int newQuantity) {
         this.listener.cartWasUpdated(this.cartItemList);
-        CartDatabaseManager.getInstance(getContext()).updateCart(productID, quantityToRemove, this);
+        CartDatabaseManager.getInstance(getContext()).updateCart(productID, newQuantity, this);
     }
 
     @Override
