@@ -109,11 +109,11 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
      * The parameter is the adapter position; positions at or after the comment row are shifted
      * back by one to index the blog list.
      */
-    private void handleBlogFragment(final BlogViewHolder holder, final int intent) {
-        int position = intent;
+    private void handleBlogFragment(final BlogViewHolder holder, final int adapterPosition) {
+        int position = adapterPosition;
         if (addCommentViewPosition != null) {
-            if (addCommentViewPosition <= intent) {
-                position = intent - 1;
+            if (addCommentViewPosition <= adapterPosition) {
+                position = adapterPosition - 1;
             }
         }
         Blog blog = mValues.get(position);
@@ -127,7 +127,7 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
                 .into(holder.blogImage);
         // Clicks report the adapter position together with the already resolved blog, so the
         // receiver does not need to map the position.
-        holder.mView.setOnClickListener((v) -> listener.viewClicked(intent, blog));
+        holder.mView.setOnClickListener((v) -> listener.viewClicked(adapterPosition, blog));
         holder.blogTitle.setText(blog.getGeorgianTitle());
         holder.blogText.setText(StringUtility.trimHTML(blog.getGeorgianDescription()));
 
