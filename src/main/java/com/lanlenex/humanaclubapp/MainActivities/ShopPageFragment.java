@@ -127,16 +127,16 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
                     return;
                 }
 
-                List<Product> productList1 = new ArrayList<>();
+                List<Product> filteredProducts = new ArrayList<>();
                 for (Product p : productList) {
                     Log.e(TAG, "CategoryID: " + (p.getCategory() != null ? p.getCategory().getId() : null));
                     // The match is case-sensitive and is a substring match on the title.
                     if (p.getTitle().contains(text)) {
-                        productList1.add(p);
+                        filteredProducts.add(p);
                     }
                 }
 
-                productFragment.setProducts(productList1);
+                productFragment.setProducts(filteredProducts);
             }
         });
 
