@@ -22,7 +22,7 @@ public class TabBarActivity extends AppCompatActivity {
 
     public static final int HOME_PAGE_NUMBER = 100;
 
-    public static final int SHOP_PAGE_FRAGMENT = 400;
+    public static final int SHOP_PAGE_NUMBER = 400;
 
     public static final int CART_PAGE_NUMBER = 200;
 
@@ -36,7 +36,7 @@ public class TabBarActivity extends AppCompatActivity {
     private ShopPageFragment shopPageFragment;
 
     /**
-     * startingPageNumber should be one of the *_PAGE_NUMBER constants or SHOP_PAGE_FRAGMENT; any
+     * startingPageNumber should be one of the *_PAGE_NUMBER constants; any
      * other value opens the home tab.
      */
     public static void start(Context context, int startingPageNumber){
@@ -101,7 +101,7 @@ public class TabBarActivity extends AppCompatActivity {
 
             bottomNavigationView.setSelectedItemId(R.id.chat_page);
 
-        }else if (startingPageNumber == SHOP_PAGE_FRAGMENT) {
+        }else if (startingPageNumber == SHOP_PAGE_NUMBER) {
             homeFragment = shopPageFragment;
 
             bottomNavigationView.setSelectedItemId(R.id.shop_page);

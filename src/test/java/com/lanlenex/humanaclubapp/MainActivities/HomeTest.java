@@ -79,7 +79,7 @@ public class HomeTest extends AppTest {
     @Test
     public void theStartingPageExtraPicksTheTabAndATapSwitchesIt() {
         int[] pages = {TabBarActivity.HOME_PAGE_NUMBER, TabBarActivity.CART_PAGE_NUMBER, TabBarActivity.CHAT_PAGE_NUMBER,
-                TabBarActivity.SHOP_PAGE_FRAGMENT, -1};
+                TabBarActivity.SHOP_PAGE_NUMBER, -1};
         int[] items = {R.id.home_page, R.id.cart_page, R.id.chat_page, R.id.shop_page, R.id.home_page};
         Class<?>[] shown = {HomePageFragment.class, CartPageFragment.class, ChatPageFragment.class, ShopPageFragment.class,
                 HomePageFragment.class};

@@ -36,7 +36,7 @@ public class ShopTest extends AppTest {
             public void startActivity(Intent intent) {
                 started[0] = intent;
             }
-        }, TabBarActivity.SHOP_PAGE_FRAGMENT);
+        }, TabBarActivity.SHOP_PAGE_NUMBER);
         tabs = Robolectric.buildActivity(TabBarActivity.class, started[0]).setup();
         return (ShopPageFragment) tabs.get().getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment_container);
     }
