@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Placeholder items for the older offer list, which shows no real offers.
+ * Placeholder items for this package's offer list, which shows no real offers.
  */
 public class DummyContent {
 
