@@ -48,9 +48,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
     private FilterShopPageActivity.FilterData filterData;
 
     public static ShopPageFragment newInstance() {
-        ShopPageFragment fragment = new ShopPageFragment();
-
-        return fragment;
+        return new ShopPageFragment();
     }
 
     @Override
@@ -95,9 +93,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_shop_page, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_shop_page, container, false);
     }
 
     @Override
@@ -131,16 +127,16 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
                     return;
                 }
 
-                List<Product> productList1 = new ArrayList<>();
+                List<Product> filteredProducts = new ArrayList<>();
                 for (Product p : productList) {
                     Log.e(TAG, "CategoryID: " + (p.getCategory() != null ? p.getCategory().getId() : null));
                     // The match is case-sensitive and is a substring match on the title.
                     if (p.getTitle().contains(text)) {
-                        productList1.add(p);
+                        filteredProducts.add(p);
                     }
                 }
 
-                productFragment.setProducts(productList1);
+                productFragment.setProducts(filteredProducts);
             }
         });
 
@@ -162,7 +158,7 @@ public class ShopPageFragment extends Fragment implements ShopDatabaseListener, 
             // Filter Data
             Bundle b = data.getExtras();
             // The filter screen must put its FilterData under "DATA_SER_KEY".
-            resultTakenFromFilter((FilterShopPageActivity.FilterData) b.getSerializable("DATA_SER_KEY"));
+            resultTakenFromFilter((FilterShopPageActivity.FilterData) b.getSerializable(FilterShopPageActivity.DATA_SER_KEY));
         }
     }
 

@@ -109,11 +109,11 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
      * The parameter is the adapter position; positions at or after the comment row are shifted
      * back by one to index the blog list.
      */
-    private void handleBlogFragment(final BlogViewHolder holder, final int intent) {
-        int position = intent;
+    private void handleBlogFragment(final BlogViewHolder holder, final int adapterPosition) {
+        int position = adapterPosition;
         if (addCommentViewPosition != null) {
-            if (addCommentViewPosition <= intent) {
-                position = intent - 1;
+            if (addCommentViewPosition <= adapterPosition) {
+                position = adapterPosition - 1;
             }
         }
         Blog blog = mValues.get(position);
@@ -127,7 +127,7 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
                 .into(holder.blogImage);
         // Clicks report the adapter position together with the already resolved blog, so the
         // receiver does not need to map the position.
-        holder.mView.setOnClickListener((v) -> listener.viewClicked(intent, blog));
+        holder.mView.setOnClickListener((v) -> listener.viewClicked(adapterPosition, blog));
         holder.blogTitle.setText(blog.getGeorgianTitle());
         holder.blogText.setText(StringUtility.trimHTML(blog.getGeorgianDescription()));
 
@@ -178,13 +178,13 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
         public BlogViewHolder(View view) {
             super(view);
             mView = view;
-            blogImage = (ImageView) view.findViewById(R.id.blog_image);
-            blogText = (TextView) view.findViewById(R.id.blog_description);
-            blogTitle = (TextView) view.findViewById(R.id.blog_title);
-            secondaryLinearLayout = (LinearLayout) view.findViewById(R.id.buttons_lay);
-            likeTextView = (TextView) view.findViewById(R.id.like_text_view);
-            addCommentButton = (CardView) view.findViewById(R.id.add_comment_button_lay);
-            likeButton = (CardView) view.findViewById(R.id.like_button_lay);
+            blogImage = view.findViewById(R.id.blog_image);
+            blogText = view.findViewById(R.id.blog_description);
+            blogTitle = view.findViewById(R.id.blog_title);
+            secondaryLinearLayout = view.findViewById(R.id.buttons_lay);
+            likeTextView = view.findViewById(R.id.like_text_view);
+            addCommentButton = view.findViewById(R.id.add_comment_button_lay);
+            likeButton = view.findViewById(R.id.like_button_lay);
 
             // The position is read when the click happens, so it is correct even after rows are
             // inserted or removed.
@@ -199,8 +199,8 @@ public class BlogRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public LeaveCommentViewHolder(View view) {
             super(view);
-            addCommentButton = (ImageView) view.findViewById(R.id.should_add_comment_image);
-            addCommentEditText = (EditText) view.findViewById(R.id.add_comment_edit_text);
+            addCommentButton = view.findViewById(R.id.should_add_comment_image);
+            addCommentEditText = view.findViewById(R.id.add_comment_edit_text);
 
         }
     }
